@@ -18,7 +18,7 @@ import butterknife.Bind;
 import com.welbelio.zhuoban.R;
 import com.welbelio.zhuoban.base.BaseActivity;
 import com.welbelio.zhuoban.mine.bean.EventBean;
-import com.welbelio.zhuoban.sqlite.DBManager;
+import com.welbelio.zhuoban.sqlite.DBAloneManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
                 boolean flag = false;
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     if (!(editSearch.getText().toString().trim().length()==0)){
-                        DBManager.getInstance(mContext).insertData(editSearch.getText().toString().trim(),1);
+                        DBAloneManager.getInstance(mContext).insertData(editSearch.getText().toString().trim(),1);
 
                         FragmentTransaction ft = fm.beginTransaction();
                         searchDetailFragment = new SearchDetailFragment(editSearch.getText().toString().trim());

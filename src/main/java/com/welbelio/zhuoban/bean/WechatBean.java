@@ -1,0 +1,19 @@
+package com.welbelio.zhuoban.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信支付参数
+ */
+public class WechatBean {
+
+    public String appid;
+    public String partnerid;
+    public String prepayid;
+    @SerializedName("package")
+    public String packageX;
+    public String noncestr;
+    public String timestamp;
+    public String sign;
+    public String order_number;
+}

@@ -1,0 +1,31 @@
+package com.welbelio.zhuoban.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * 首页“推荐/宝宝”两个子fragment切换
+ */
+public class HomeFragmentController {
+    private static HomeFragmentController controller;
+    private Fragment parent;
+    private FragmentManager fm;
+    private Fragment[] fragments;
+
+    public static HomeFragmentController getInstance(Fragment parent, int containerId, boolean isNew) {
+        if (controller == null || controller.parent != parent) {
+            controller = new HomeFragmentController(parent, containerId, isNew);
+        }
+        return controller;
+    }
+
+    private HomeFragmentController(Fragment parent, int containerId, boolean isNew) {
+        this.parent = parent;
+        fm = parent.getChildFragmentManager();
+        fragments = FragmentController.addFragments(fm, containerId, isNew, new HomeNewFragment(), new HomeBabyFragment());
+    }
+
+    public void showFragment(int position) {
+        FragmentController.showFragment(fm, fragments, position);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welbelio.zhuoban.sqlite;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 搜索记录数据库
+ */
+public class DBHelper extends SQLiteOpenHelper {
+
+    private static final String DB_NAME = "zhuoban.db";
+    private static final int DB_VERSION = 1;
+    public static final String TABLE_OTHER = "search_history";
+    public static final String FIELD_NAME = "name";
+    public static final String FIELD_TYPE = "type";
+
+    public DBHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table " + TABLE_OTHER + " (id integer primary key autoincrement, "
+                + FIELD_NAME + " text, " + FIELD_TYPE + " integer)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("drop table if exists " + TABLE_OTHER);
+        onCreate(db);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for PictureSelector 2.x LocalMedia: a picked picture and its compressed copy.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private final String path;
+    private final String compressPath;
+
+    public LocalMedia(String path, String compressPath) {
+        this.path = path;
+        this.compressPath = compressPath;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+}
