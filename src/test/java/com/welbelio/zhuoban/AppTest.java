@@ -8,6 +8,12 @@ import android.widget.EditText;
 import com.bumptech.glide.Glide;
 import com.welbelio.zhuoban.base.BaseApplication;
 import com.welbelio.zhuoban.login.LoginActivity;
+import com.welbelio.zhuoban.sqlite.DBAloneManager;
+import com.welbelio.zhuoban.utils.DoubleClick;
+import com.welbelio.zhuoban.utils.MyOkHttp;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -33,20 +40,52 @@ public abstract class AppTest {
     protected static final String MEMBER_PHONE = "13800000001";
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
-        // DoubleClick and ClickProxy keep the last click time; start each test past their window
+        // every test's clock starts alike: DoubleClick's last click and the search store's singleton
+        // (holding the last test's application) would outlive their test
+        setStatic(DoubleClick.class, "lastClickTime", -500L);
+        setStatic(DBAloneManager.class, "mInstance", null);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
 
     @After
     public void dropStatics() throws Exception {
+        // a reply landing in the next test would bind views of this one against a torn-down Glide
+        letRepliesLand();
         // screens of the last test never destroyed stay registered on the default EventBus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(EventBus.class, "defaultInstance", null);
         Glide.tearDown();
+    }
+
+    /** Waits for the requests in flight and runs what their replies post. */
+    protected static void letRepliesLand() throws Exception {
+        Dispatcher calls = ((OkHttpClient) getStatic(MyOkHttp.class, "client")).dispatcher();
+        for (int i = 0; i < 2; i++) {
+            waitUntil("the replies", () -> calls.runningCallsCount() == 0);
+        }
+    }
+
+    protected static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Points the proxies at a closed port and drops pooled connections: requests fail until Backend.start(). */
+    protected static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+            System.setProperty("https.proxyPort", "" + closed.getLocalPort());
+        }
+        ((OkHttpClient) getStatic(MyOkHttp.class, "client")).connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds: replies come from OkHttp's threads. */

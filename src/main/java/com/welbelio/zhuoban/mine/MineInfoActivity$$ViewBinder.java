@@ -53,8 +53,6 @@ public class MineInfoActivity$$ViewBinder<T extends MineInfoActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_zt, "field 'tvZt'");
     target.tvZt = finder.castView(view, R.id.tv_zt, "field 'tvZt'");
-    // ll_zt, ll_phone, ll_birthday, ll_sex and out get listeners because they are listed in
-    // @OnClick, even though onViewClicked has no case for them.
     view = finder.findRequiredView(source, R.id.ll_zt, "field 'llZt' and method 'onViewClicked'");
     target.llZt = finder.castView(view, R.id.ll_zt, "field 'llZt'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -38,6 +38,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welbelio.zhuoban.R;
 import com.welbelio.zhuoban.base.BaseActivity;
+import com.welbelio.zhuoban.base.BaseApplication;
+import com.welbelio.zhuoban.login.ChangePhoneActivity;
 import com.welbelio.zhuoban.mine.bean.UserInfoBean;
 import com.welbelio.zhuoban.mine.bean.VipInfo;
 import com.welbelio.zhuoban.utils.DateUtil;
@@ -174,6 +176,21 @@ public class MineInfoActivity extends BaseActivity {
                         .minimumCompressSize(100)// 小于100kb的图片不压缩 int
                         .synOrAsy(true) //同步true或异步false 压缩
                         .forResult( 188);
+                break;
+            case R.id.ll_birthday:
+                initTimePicker();
+                pvTime.show();
+                break;
+            case R.id.ll_sex:
+                setSexPicker();
+                pvOptions.show();
+                break;
+            case R.id.ll_phone:
+                startActivityForResult(new Intent(mContext, ChangePhoneActivity.class), 1001);
+                break;
+            case R.id.out:
+                BaseApplication.signOut();
+                finish();
                 break;
         }
     }
@@ -377,9 +394,9 @@ public class MineInfoActivity extends BaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This block is checked on every result, whatever the RESULT_OK state. The nickname screen
-        // is started with code 1001 and answers with result 1001 for a new name or 1000 for a new
-        // phone.
+        // This block is checked on every result, whatever the RESULT_OK state. The nickname and
+        // phone screens are started with code 1001 and answer with result 1001 for a new name or
+        // 1000 for a new phone.
         switch (requestCode){
             case 1001:
                 if (resultCode==1001){

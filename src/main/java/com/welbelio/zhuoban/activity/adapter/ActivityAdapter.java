@@ -55,9 +55,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         // Time shows as start and end joined by a hyphen, each formatted by DateUtil.
         holder.time.setText(DateUtil.getTimeToTime(list.get(position).online_time) + "-" + DateUtil.getTimeToTime(list.get(position).offline_time));
 
-        // The tag background must be a GradientDrawable, otherwise this cast fails; one shared
-        // drawable can tint several rows at once.
-        GradientDrawable myGrad = (GradientDrawable) holder.tag.getBackground();
+        // The tag background must be a GradientDrawable, otherwise this cast fails; mutate() gives
+        // each row its own drawable state, so tinting one row leaves the others alone.
+        GradientDrawable myGrad = (GradientDrawable) holder.tag.getBackground().mutate();
         // Type 1 is ended, 2 is in progress, and any other value means not yet started.
         if (list.get(position).type == 1) {
             holder.tag.setText("已结束");
