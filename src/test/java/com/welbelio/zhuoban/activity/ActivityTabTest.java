@@ -1,6 +1,5 @@
 package com.welbelio.zhuoban.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
@@ -38,15 +37,6 @@ public class ActivityTabTest extends AppTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    public static Intent started(Activity from, Class<?> target) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("nothing started " + target.getSimpleName(), intent);
-        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(target.getName()));
-        return intent;
     }
 
     private void openTab() {
@@ -97,6 +87,7 @@ public class ActivityTabTest extends AppTest {
 
         click(row(1));
         Intent intent = started(main, ActivityDetailActivity.class);
+        assertNotNull(intent);
         assertEquals(2, intent.getIntExtra("id", -1));
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.web_view);

@@ -22,17 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for following the home jobs through the screens. */
 public abstract class HomeTest extends AppTest {
 
-    /** The next activity started of that class, skipping others; null if none. */
-    public static Intent started(Activity from, Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-            if (i.getComponent().getClassName().equals(cls.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     public static Intent tap(Activity from, View view, Class<?> opens) {
         click(view);
         Intent intent = started(from, opens);

@@ -41,7 +41,8 @@ public class StoreTabTest extends AppTest {
         assertNotNull(((ImageView) tab.findViewById(R.id.image)).getDrawable());
 
         click(tab.findViewById(R.id.image));
-        Intent intent = ActivityTabTest.started(main, StoreDetailActivity.class);
+        Intent intent = started(main, StoreDetailActivity.class);
+        assertNotNull(intent);
         assertEquals(1, intent.getIntExtra("id", -1));
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
         waitUntil("the shop's detail", () -> "童趣乐园(江汉店)".equals(text(detail, R.id.tv_name)));
