@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.bumptech.glide.Glide;
 import com.welbelio.zhuoban.base.BaseApplication;
 import com.welbelio.zhuoban.login.LoginActivity;
+import com.welbelio.zhuoban.mine.RegisterVipActivity;
 import com.welbelio.zhuoban.sqlite.DBAloneManager;
 import com.welbelio.zhuoban.utils.DoubleClick;
 import com.welbelio.zhuoban.utils.MyOkHttp;
@@ -129,6 +130,21 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills RegisterVipActivity with the code the stand-in sent, a girl born in 2020, and submits. */
+    protected static void register(RegisterVipActivity vip, String phone) throws Exception {
+        type(vip, R.id.et_phone, phone);
+        click(vip.findViewById(R.id.yzm));
+        waitUntil("the code", () -> Backend.smsCode(phone) != null);
+        type(vip, R.id.et_code, Backend.smsCode(phone));
+        type(vip, R.id.et_psw, "123456");
+        type(vip, R.id.year, "2020");
+        type(vip, R.id.month, "5");
+        type(vip, R.id.day, "1");
+        click(vip.findViewById(R.id.girl_id));
+        click(vip.findViewById(R.id.submit));
+        waitUntil("registered", vip::isFinishing);
     }
 
     /** Signs in through LoginActivity with the code the stand-in sent. */

@@ -128,15 +128,8 @@ public class ShellTest extends HomeTest {
         click(gift.findViewById(R.id.bt_register));
         shadowOf(main).receiveResult(giftIntent, shadowOf(gift).getResultCode(), null);
         Intent vipIntent = started(main, RegisterVipActivity.class);
-        Activity vip = Robolectric.buildActivity(RegisterVipActivity.class, vipIntent).setup().get();
-        type(vip, R.id.et_phone, phone);
-        click(vip.findViewById(R.id.yzm));
-        waitUntil("the code", () -> Backend.smsCode(phone) != null);
-        type(vip, R.id.et_code, Backend.smsCode(phone));
-        type(vip, R.id.et_psw, "123456");
-        type(vip, R.id.year, "2020");
-        click(vip.findViewById(R.id.submit));
-        waitUntil("registration", vip::isFinishing);
+        RegisterVipActivity vip = Robolectric.buildActivity(RegisterVipActivity.class, vipIntent).setup().get();
+        register(vip, phone);
         shadowOf(main).receiveResult(vipIntent, shadowOf(vip).getResultCode(), null);
         waitUntil("the gift", () -> "已领取10代币".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -18,7 +18,6 @@ import com.welbelio.zhuoban.AppTest;
 import com.welbelio.zhuoban.R;
 import com.welbelio.zhuoban.bean.WxPayUtils;
 import com.welbelio.zhuoban.home.MainActivity;
-import com.welbelio.zhuoban.mine.RegisterVipActivity;
 import com.welbelio.zhuoban.wxapi.WXPayEntryActivity;
 import com.welbelio.zhuoban.zxing.CaptureActivity;
 import com.welbelio.zhuoban.zxing.CaptureActivityTest;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
 
-import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,21 +59,6 @@ abstract class MallTest extends AppTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, asked.intent).setup().get();
         CaptureActivityTest.show(capture, code);
         shadowOf(main).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-    }
-
-    /** Fills RegisterVipActivity with the code the stand-in sent, a girl born in 2020, and submits. */
-    static void register(RegisterVipActivity vip, String phone) throws Exception {
-        type(vip, R.id.et_phone, phone);
-        click(vip.findViewById(R.id.yzm));
-        waitUntil("the code", () -> Backend.smsCode(phone) != null);
-        type(vip, R.id.et_code, Backend.smsCode(phone));
-        type(vip, R.id.et_psw, "123456");
-        type(vip, R.id.year, "2020");
-        type(vip, R.id.month, "5");
-        type(vip, R.id.day, "1");
-        click(vip.findViewById(R.id.girl_id));
-        click(vip.findViewById(R.id.submit));
-        waitUntil("registered", vip::isFinishing);
     }
 
     static View popup() {
