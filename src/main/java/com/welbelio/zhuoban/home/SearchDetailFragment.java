@@ -95,6 +95,12 @@ public class SearchDetailFragment extends BaseRefreshFragment {
     }
 
     @Override
+    protected void onLoadMoreData() {
+        page++;
+        getData(false);
+    }
+
+    @Override
     protected boolean isImmersionBarEnabled() {
         return false;
     }

@@ -84,6 +84,21 @@ public class SearchTest extends HomeTest {
     }
 
     @Test
+    public void pullingUpLoadsTheNextPageOfResults() throws Exception {
+        SearchActivity search = openSearch();
+        ListView list = searchFor(search, "宝宝");
+        assertEquals(10, list.getCount());
+        View refresh = search.findViewById(R.id.refresh);
+        drag(refresh, 4000, 3900, 3400);
+        waitUntil("page 2", () -> list.getCount() == 12);
+        // the short page ends load-more: the pull doesn't take hold and asks for nothing
+        drag(refresh, 4000, 3900, 3400);
+        assertEquals(0f, list.getTranslationY(), 0);
+        settle();
+        assertEquals(12, list.getCount());
+    }
+
+    @Test
     public void historyOutlivesTheScreenUntilCleared() throws Exception {
         searchFor(openSearch(), "早教");
         SearchActivity again = openSearch();
