@@ -70,6 +70,7 @@ public class BillDetailActivity extends BaseActivity {
         tvTime.setText("" + beens.CreateTime);
         tvOrder.setText("" + beens.OrderNumber);
         price.setText("" + beens.PaidMoney);
+        tvZt.setText("" + beens.PayStateName);
         // payType gets the raw value with no "" prefix, unlike the fields above.
         payType.setText( beens.PayTypeNames);
 
