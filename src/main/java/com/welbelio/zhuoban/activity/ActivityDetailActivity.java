@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 活动详情：轮播图带来"web"和"share"时直接使用，否则按"id"请求
+ * Activity detail; uses the "web" and "share" extras a banner passes, otherwise fetches by "id".
  */
 public class ActivityDetailActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import com.welbelio.zhuoban.R;
 import com.welbelio.zhuoban.base.BaseActivity;
 
 /**
- * 网页，地址由"web"传入
+ * Web page whose address comes in the "web" extra.
  */
 public class WebActivity extends BaseActivity {
 

@@ -15,7 +15,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     protected ImmersionBar mImmersionBar;
     /**
-     * loadReplaceView()返回null时为null
+     * Null when loadReplaceView() returns null.
      */
     protected PageStateManager pageStateManager;
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 布局id
+     * Layout resource id.
      */
     protected abstract int getLayoutRes();
 
@@ -57,14 +57,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 需要切换空页面、错误页面的视图
+     * The view to swap for the empty or error page.
      */
     protected Object loadReplaceView() {
         return null;
     }
 
     /**
-     * 错误页面点击重新加载
+     * Called when the error page's reload is tapped.
      */
     protected void replaceLoadView() {
     }

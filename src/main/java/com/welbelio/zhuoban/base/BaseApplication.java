@@ -11,7 +11,7 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
     /**
-     * 当前登录用户信息
+     * The logged-in user's info.
      */
     public static UserInfoBean babyInfo;
 
@@ -27,14 +27,14 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 是否已登录（已保存token）
+     * Whether the user is logged in (a token is saved).
      */
     public static boolean isLogin() {
         return !TextUtils.isEmpty(SharedPreferencesUtils.getToken(getContext()));
     }
 
     /**
-     * 保存用户信息
+     * Saves the user's info.
      */
     public static void saveUserInfo(UserInfoBean info) {
         SharedPreferencesUtils.setUserToken(getContext(), info.access_token);
@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 退出登录
+     * Logs out.
      */
     public static void signOut() {
         SharedPreferencesUtils.setUserToken(getContext(), "");
@@ -52,7 +52,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 是否是会员，1为会员
+     * Whether the user is a member; 1 means a member.
      */
     public static int getHasVIP() {
         return SharedPreferencesUtils.getHasVip(getContext());

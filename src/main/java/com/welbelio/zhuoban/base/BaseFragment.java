@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
         }
         Object replaceView = loadReplaceView();
         if (replaceView != null) {
-            //状态页要放在替换视图的父布局里，替换的是根布局时外面再包一层
+            // State pages go in the replaced view's parent, so a replaced root is wrapped first.
             if (replaceView == view) {
                 FrameLayout frame = new FrameLayout(mContext);
                 frame.addView(view);
@@ -58,19 +58,19 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void setListener();
 
     /**
-     * 第一次可见时加载数据，只调用一次
+     * Loads data the first time the fragment is visible; called only once.
      */
     protected void lazyLoad() {
     }
 
-    //show/hide切换
+    // Switching by show/hide.
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         checkLazyLoad();
     }
 
-    //ViewPager切换
+    // Switching in a ViewPager.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -32,7 +32,7 @@ public abstract class BaseRefreshActivity extends BaseActivity {
     protected abstract SmartRefreshLayout setSmartRefreshLayout();
 
     /**
-     * 是否可以加载更多
+     * Whether more can be loaded.
      */
     protected abstract boolean setIsLoadMore();
 

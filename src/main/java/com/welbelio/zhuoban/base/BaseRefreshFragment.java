@@ -36,7 +36,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     protected abstract SmartRefreshLayout setSmartRefreshLayout();
 
     /**
-     * 是否可以加载更多
+     * Whether more can be loaded.
      */
     protected abstract boolean setIsLoadMore();
 

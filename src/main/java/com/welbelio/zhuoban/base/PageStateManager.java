@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.welbelio.zhuoban.R;
 
 /**
- * 页面状态：把内容视图换成空页面或错误页面，错误页面点击重新加载时回调retry
+ * Swaps the content view for an empty or error page; the error page's reload runs retry.
  */
 public class PageStateManager {
     private View content;
@@ -50,7 +50,7 @@ public class PageStateManager {
         show(errorView);
     }
 
-    //状态页放在内容视图的位置，沿用它的布局参数
+    // A state page takes the content view's place and reuses its layout params.
     private View addView(int layout) {
         ViewGroup parent = (ViewGroup) content.getParent();
         View view = LayoutInflater.from(content.getContext()).inflate(layout, parent, false);

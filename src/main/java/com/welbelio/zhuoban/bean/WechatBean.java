@@ -3,7 +3,7 @@ package com.welbelio.zhuoban.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 微信支付参数
+ * WeChat Pay parameters.
  */
 public class WechatBean {
 

@@ -1,15 +1,15 @@
 package com.welbelio.zhuoban.bean;
 
 /**
- * 微信支付
+ * WeChat Pay.
  */
 public class WxPayUtils {
 
-    // 下单时写入，支付回调时使用
+    // Set when ordering, read by the pay callback.
     public static String APP_ID;
 
     /**
-     * 支付结果：0 成功，-1 失败，-2 取消
+     * Pay result: 0 success, -1 failure, -2 cancelled.
      */
     public static class PayResult {
         public int code;

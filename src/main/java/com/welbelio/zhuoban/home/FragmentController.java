@@ -10,7 +10,7 @@ import com.welbelio.zhuoban.mine.MineFragment;
 import com.welbelio.zhuoban.store.StoreFragment;
 
 /**
- * 主页面四个tab的fragment切换
+ * Switches the fragments of the main page's four tabs.
  */
 public class FragmentController {
     private static FragmentController controller;
@@ -19,7 +19,7 @@ public class FragmentController {
     private Fragment[] fragments;
 
     /**
-     * @param isNew true新建fragment，false页面恢复时按tag找回已有的fragment
+     * @param isNew true makes new fragments; false finds the existing ones by tag on restore
      */
     public static FragmentController getInstance(FragmentActivity activity, int containerId, boolean isNew) {
         if (controller == null || controller.activity != activity) {
@@ -35,7 +35,7 @@ public class FragmentController {
     }
 
     /**
-     * 全部添加并隐藏，已有同tag的则沿用
+     * Adds all of them hidden; one already held under the same tag is reused.
      */
     static Fragment[] addFragments(FragmentManager fm, int containerId, boolean isNew, Fragment... fragments) {
         FragmentTransaction ft = fm.beginTransaction();

@@ -7,7 +7,7 @@ import com.welbelio.zhuoban.base.BaseActivity;
 import com.welbelio.zhuoban.base.BaseApplication;
 
 /**
- * 赠币弹窗：还不是会员的先注册会员(1000)，会员直接领取(2000)
+ * Gift coin dialog: non-members register first (1000), members claim at once (2000).
  */
 public class GiftActivity extends BaseActivity implements View.OnClickListener {
     private View btRegister, btGet;

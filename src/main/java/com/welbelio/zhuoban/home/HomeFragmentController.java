@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
- * 首页“推荐/宝宝”两个子fragment切换
+ * Switches the home page's two child fragments, "recommended" and "baby".
  */
 public class HomeFragmentController {
     private static HomeFragmentController controller;

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 搜索首页：搜索历史和热门搜索，点击关键词交给SearchActivity搜索
+ * Search home: history and hot searches; tapping a keyword hands it to SearchActivity.
  */
 public class SearchHomeFragment extends BaseFragment {
 
@@ -62,7 +62,7 @@ public class SearchHomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 每次显示都重新读取历史
+        // History is read again each time it shows.
         loadHistory();
     }
 
@@ -96,7 +96,7 @@ public class SearchHomeFragment extends BaseFragment {
     }
 
     /**
-     * 获取热门搜索
+     * Fetches the hot searches.
      */
     private void getHotData() {
         HashMap<String, Object> map = new HashMap<>();

@@ -10,7 +10,7 @@ import com.welbelio.zhuoban.base.BaseActivity;
 import com.welbelio.zhuoban.home.bean.UpdataBean;
 
 /**
- * 版本更新弹窗
+ * Version update dialog.
  */
 public class UpdataAppActivity extends BaseActivity {
     private UpdataBean bean;

@@ -9,7 +9,7 @@ import com.welbelio.zhuoban.base.BaseActivity;
 import com.welbelio.zhuoban.utils.APKVersionCodeUtils;
 
 /**
- * 关于我们：应用名和版本号
+ * About us: app name and version.
  */
 public class AboutUsActivity extends BaseActivity {
 

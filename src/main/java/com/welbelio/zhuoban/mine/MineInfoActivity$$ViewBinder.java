@@ -53,6 +53,8 @@ public class MineInfoActivity$$ViewBinder<T extends MineInfoActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_zt, "field 'tvZt'");
     target.tvZt = finder.castView(view, R.id.tv_zt, "field 'tvZt'");
+    // ll_zt gets a listener because it is listed in @OnClick, even though onViewClicked has no
+    // case for it.
     view = finder.findRequiredView(source, R.id.ll_zt, "field 'llZt' and method 'onViewClicked'");
     target.llZt = finder.castView(view, R.id.ll_zt, "field 'llZt'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 搜索记录数据库
+ * Search history database.
  */
 public class DBHelper extends SQLiteOpenHelper {
 

@@ -7,7 +7,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 用户ID加解密: AES/CBC, 固定密钥, 密文为Base64文本
+ * User id encryption: AES/CBC with a fixed key; the ciphertext is Base64 text.
  */
 public class AES {
     private static final byte[] KEY = "zb#2018!UserKey8".getBytes();
@@ -19,7 +19,7 @@ public class AES {
     }
 
     /**
-     * src为null时抛出NullPointerException
+     * Throws NullPointerException when src is null.
      */
     public static String Decrypt(String src) throws Exception {
         byte[] bytes = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(src, Base64.NO_WRAP));

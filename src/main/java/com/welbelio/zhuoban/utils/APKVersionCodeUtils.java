@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 public class APKVersionCodeUtils {
 
     /**
-     * 当前版本名
+     * Current version name.
      */
     public static String getVerName(Context context) {
         try {

@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 /**
- * 第三方登录授权回调, 成功时把用户资料交给onSuccse
+ * Third-party login callback; on success the user profile goes to onSuccse.
  */
 public abstract class AuthListener implements UMAuthListener {
     private Activity activity;

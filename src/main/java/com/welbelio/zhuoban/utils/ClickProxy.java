@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * 包装点击监听, 500ms内的重复点击被丢弃
+ * Wraps a click listener; repeat clicks within 500ms are dropped.
  */
 public class ClickProxy implements View.OnClickListener {
     private static final long INTERVAL = 500;

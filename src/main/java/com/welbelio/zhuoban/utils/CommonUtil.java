@@ -5,7 +5,7 @@ import android.content.Context;
 public class CommonUtil {
 
     /**
-     * 屏幕宽度(px)
+     * Screen width (px).
      */
     public static int getWindowWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * 验证码倒计时: 计时中显示剩余秒数且不可点击, 结束后恢复原文字
+ * Code countdown: shows seconds left and disables the view while running, then restores its text.
  */
 public class CountDownTimerUtils extends CountDownTimer {
     private TextView mTextView;

@@ -10,7 +10,7 @@ public class DateUtil {
     }
 
     /**
-     * 秒级时间戳字符串转为 yyyy.MM.dd
+     * Converts a timestamp string in seconds to yyyy.MM.dd.
      */
     public static String getTimeToTime(String seconds) {
         return new SimpleDateFormat("yyyy.MM.dd").format(new Date(Long.parseLong(seconds) * 1000));

@@ -3,14 +3,14 @@ package com.welbelio.zhuoban.utils;
 import android.os.SystemClock;
 
 /**
- * 防止快速重复点击
+ * Guards against fast repeated clicks.
  */
 public class DoubleClick {
     private static final long INTERVAL = 500;
     private static long lastClickTime = -INTERVAL;
 
     /**
-     * 距上次有效点击不到500ms时返回true
+     * Returns true when less than 500ms have passed since the last accepted click.
      */
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();

@@ -11,7 +11,7 @@ public class EventBusUtils {
     }
 
     /**
-     * 未注册时不做处理
+     * Does nothing when not registered.
      */
     public static void unregister(Object subscriber) {
         if (EventBus.getDefault().isRegistered(subscriber)) {

@@ -6,7 +6,7 @@ import com.welbelio.zhuoban.base.BaseApplication;
 import java.io.File;
 
 /**
- * Glide磁盘缓存的大小与清理
+ * Size and clearing of Glide's disk cache.
  */
 public class GlideCatchUtil {
     private static GlideCatchUtil instance;
@@ -19,7 +19,7 @@ public class GlideCatchUtil {
     }
 
     /**
-     * 缓存大小, 如"1.5M"
+     * Cache size, e.g. "1.5M".
      */
     public String getCacheSize() {
         long size = 0;
@@ -33,7 +33,7 @@ public class GlideCatchUtil {
     }
 
     /**
-     * 清除磁盘缓存, Glide要求在子线程执行
+     * Clears the disk cache; Glide requires this off the main thread.
      */
     public void clearCacheDiskSelf() {
         new Thread(new Runnable() {

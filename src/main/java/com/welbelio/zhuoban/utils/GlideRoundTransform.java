@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.security.MessageDigest;
 
 /**
- * Glide圆角变换: 先居中裁剪, 再切圆角
+ * Glide rounded-corner transform: center-crops first, then rounds the corners.
  */
 public class GlideRoundTransform extends BitmapTransformation {
     private static final String ID = "com.welbelio.zhuoban.utils.GlideRoundTransform";

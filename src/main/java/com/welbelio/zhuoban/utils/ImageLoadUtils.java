@@ -15,7 +15,7 @@ public class ImageLoadUtils {
     }
 
     /**
-     * 圆角图片
+     * Rounded-corner image.
      */
     public static void loadImageRound(Context context, ImageView imageView, String url) {
         load(context, imageView, url, new RequestOptions().transform(new GlideRoundTransform(context, 5)));
@@ -24,9 +24,9 @@ public class ImageLoadUtils {
     private static void load(Context context, ImageView imageView, String url, RequestOptions options) {
         try {
             options = options.error(R.mipmap.bg2).placeholder(R.mipmap.bg2).diskCacheStrategy(DiskCacheStrategy.ALL);
-            Glide.with(context).load(url).apply(options).into(imageView); //加载网络图片
+            Glide.with(context).load(url).apply(options).into(imageView); // loads the network image
         } catch (Exception e) {
-            // 页面已销毁时Glide.with会抛出异常
+            // Glide.with throws once the page is destroyed.
             e.printStackTrace();
         }
     }

@@ -6,7 +6,7 @@ import com.welbelio.zhuoban.home.bean.HomeTopBean;
 import com.welbelio.zhuoban.mine.bean.MyCommentBean;
 
 /**
- * 各列表的分享数据转换为详情页需要的分享bean, null转为null
+ * Converts each list's share data into the share bean a detail page needs; null stays null.
  */
 public class JaveBeanChange {
 

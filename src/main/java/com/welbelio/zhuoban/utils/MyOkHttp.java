@@ -26,8 +26,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 表单POST请求: MyOkHttp.post(url, params).tag(tag).build().execute(callBack)
- * 异步执行, 结果在主线程回调; 已登录时带上access_token
+ * Form POST request: MyOkHttp.post(url, params).tag(tag).build().execute(callBack)
+ * Runs asynchronously and calls back on the main thread; adds access_token when logged in.
  */
 public class MyOkHttp {
     private static final OkHttpClient client = new OkHttpClient();
@@ -37,7 +37,7 @@ public class MyOkHttp {
     }
 
     /**
-     * 取消该tag下排队中和进行中的请求
+     * Cancels the queued and running requests under this tag.
      */
     public static void cancelTag(Object tag) {
         List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
@@ -83,7 +83,7 @@ public class MyOkHttp {
             FormBody.Builder form = new FormBody.Builder();
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> entry : all.entrySet()) {
-                // 空值不提交
+                // Null values are not sent.
                 if (entry.getValue() != null) {
                     String value = String.valueOf(entry.getValue());
                     form.add(entry.getKey(), value);
@@ -130,7 +130,7 @@ public class MyOkHttp {
     }
 
     /**
-     * 切回主线程回调, 已取消的请求不再回调
+     * Calls back on the main thread; a cancelled request gets no callback.
      */
     private static void deliver(final Call call, final JsonCallBack callBack, final JSONObject object, final Exception e) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

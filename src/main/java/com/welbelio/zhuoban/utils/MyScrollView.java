@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 可监听滚动距离的ScrollView
+ * ScrollView whose scroll distance can be listened to.
  */
 public class MyScrollView extends ScrollView {
     private OnScrollListener onScrollListener;

@@ -3,7 +3,7 @@ package com.welbelio.zhuoban.utils;
 import java.util.Map;
 
 /**
- * 支付宝支付结果, resultStatus为"9000"表示支付成功
+ * Alipay pay result; a resultStatus of "9000" means success.
  */
 public class PayResult {
     private String resultStatus;

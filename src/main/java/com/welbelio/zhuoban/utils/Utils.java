@@ -14,7 +14,7 @@ public class Utils {
     }
 
     /**
-     * 缩短指示器: 给每个tab设置左右外边距(dp), 指示器随tab宽度变窄
+     * Narrows the indicator by giving each tab left and right margins in dp.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         ViewGroup tabStrip = (ViewGroup) tabs.getChildAt(0);

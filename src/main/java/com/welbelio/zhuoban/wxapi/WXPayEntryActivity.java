@@ -13,7 +13,7 @@ import com.welbelio.zhuoban.bean.WxPayUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付回调，结果通过EventBus发出
+ * WeChat Pay callback; the result is posted through EventBus.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 

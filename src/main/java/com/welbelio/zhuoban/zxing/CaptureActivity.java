@@ -19,7 +19,7 @@ import com.welbelio.zhuoban.R;
 import java.io.IOException;
 
 /**
- * 二维码扫描：逐帧解码预览画面，扫到后以161返回"qr_scan_result"
+ * QR scanner: decodes the preview frame by frame and returns "qr_scan_result" with 161 once found.
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -53,7 +53,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (camera == null) {
             return;
         }
-        // 回调直接挂在相机上，不依赖预览界面是否已创建
+        // The callback hangs on the camera itself, whether or not the preview surface exists yet.
         camera.setOneShotPreviewCallback(this);
         if (hasSurface) {
             startPreview();
@@ -96,7 +96,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             setResult(161, intent);
             finish();
         } catch (ReaderException e) {
-            // 没扫到，等下一帧
+            // Nothing found; wait for the next frame.
             reader.reset();
             camera.setOneShotPreviewCallback(this);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.welbelio.zhuoban.utils.Utils;
 
 /**
- * 竖直列表的条目间距
+ * Spacing below each item of a vertical list.
  */
 public class PaddingDecoration extends RecyclerView.ItemDecoration {
 

@@ -16,7 +16,7 @@ import java.util.List;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * 文章评论列表
+ * List of an article's comments.
  */
 public class ArticleCommentAdapter extends BaseAdapter {
     private List<ArticleCommentBean> list;

@@ -17,7 +17,7 @@ import com.welbelio.zhuoban.utils.ImageLoadUtils;
 import java.util.List;
 
 /**
- * 文章列表
+ * List of articles.
  */
 public class ArticlesListAdapter extends BaseAdapter {
     private List<HomeListBean> list;

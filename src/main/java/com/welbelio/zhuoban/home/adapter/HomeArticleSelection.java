@@ -17,7 +17,7 @@ import java.util.List;
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 /**
- * 首页第二段：推荐文章
+ * Home page's second section: recommended articles.
  */
 public class HomeArticleSelection extends Section {
 

@@ -15,7 +15,7 @@ import com.welbelio.zhuoban.utils.ImageLoadUtils;
 import java.util.List;
 
 /**
- * 栏目网格，图片高度取屏幕高度的六分之一
+ * Grid of catalogs; the image height is a sixth of the screen height.
  */
 public class HomeColumnAdapter extends RecyclerView.Adapter<HomeColumnAdapter.ViewHolder> {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 /**
- * 首页第一段：头部为轮播图和四个快捷入口，条目为推荐活动
+ * Home page's first section: banner and four shortcuts as header, recommended activities as items.
  */
 public class HomeListSelection extends Section {
 
@@ -128,7 +128,7 @@ public class HomeListSelection extends Section {
     }
 
     /**
-     * 轮播图
+     * Banner.
      */
     class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

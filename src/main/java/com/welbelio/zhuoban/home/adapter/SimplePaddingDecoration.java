@@ -8,7 +8,7 @@ import android.view.View;
 import com.welbelio.zhuoban.utils.Utils;
 
 /**
- * 两列网格的间距
+ * Spacing of a two-column grid.
  */
 public class SimplePaddingDecoration extends RecyclerView.ItemDecoration {
 

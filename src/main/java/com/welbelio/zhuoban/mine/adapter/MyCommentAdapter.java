@@ -15,7 +15,7 @@ import com.welbelio.zhuoban.utils.ImageLoadUtils;
 import java.util.List;
 
 /**
- * 我的评论：评论内容、时间和所评文章
+ * My comments: comment text, time and the article commented on.
  */
 public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.ViewHolder> {
 

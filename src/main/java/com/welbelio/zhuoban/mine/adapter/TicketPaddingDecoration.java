@@ -8,7 +8,7 @@ import android.view.View;
 import com.welbelio.zhuoban.utils.Utils;
 
 /**
- * 套票列表的间距
+ * Spacing of the ticket package list.
  */
 public class TicketPaddingDecoration extends RecyclerView.ItemDecoration {
 

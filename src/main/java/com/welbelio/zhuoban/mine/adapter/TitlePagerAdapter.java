@@ -9,7 +9,7 @@ import com.welbelio.zhuoban.base.BaseFragment;
 import java.util.List;
 
 /**
- * 带标题的页面适配器，titles与fragments一一对应
+ * Pager adapter with titles; titles and fragments match one to one.
  */
 public class TitlePagerAdapter extends FragmentPagerAdapter {
 

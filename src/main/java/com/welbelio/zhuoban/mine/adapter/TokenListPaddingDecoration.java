@@ -8,7 +8,7 @@ import android.view.View;
 import com.welbelio.zhuoban.utils.Utils;
 
 /**
- * 代币两列网格的间距
+ * Spacing of the two-column token grid.
  */
 public class TokenListPaddingDecoration extends RecyclerView.ItemDecoration {
 

@@ -1,7 +1,7 @@
 package com.welbelio.zhuoban.store.bean;
 
 /**
- * 店铺实体
+ * Store entity.
  */
 public class StoreBean {
 

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 public class CommonUtil {
 
     /**
-     * 摄像头是否可用：打开再释放，打开失败即不可用
+     * Whether the camera can be used: opened then released; failing to open means it cannot.
      */
     public static boolean isCameraCanUse() {
         boolean canUse = true;
