@@ -1,6 +1,11 @@
 // Backend stand-in: the app's server, answered on loopback through the JVM's proxy settings (test scope only).
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,6 +16,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntBinaryOperator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
@@ -166,14 +172,15 @@ public class Backend {
 
     private static MockResponse get(HttpUrl url) {
         String path = url.encodedPath();
-        if (path.equals("/stand-in/sms")) {
-            String code = smsCode(url.queryParameter("phone"));
-            return code == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(code);
-        }
         if (url.host().startsWith("img.")) {
             byte[] b = Data.uploads.get(path);
+            if (b == null && path.matches("/card/\\w+\\.png")) {
+                // a member's card_qrcode: the QR code of its card number
+                b = qr(path.substring(6, path.length() - 4));
+            }
+            int rgb = path.hashCode() & 0x7f7f7f | 0x808080;
             return new MockResponse().setHeader("Content-Type", b != null && b[0] != (byte) 0x89 ? "image/jpeg" : "image/png")
-                    .setBody(new Buffer().write(b != null ? b : png(path.hashCode() & 0x7f7f7f | 0x808080)));
+                    .setBody(new Buffer().write(b != null ? b : png(96, (x, y) -> rgb)));
         }
         if (url.host().startsWith("web.")) {
             // /articles/3.html, /activities/2.html, /shops/1.html show that item's title
@@ -186,13 +193,22 @@ public class Backend {
         return new MockResponse().setResponseCode(404);
     }
 
-    /** A 96x96 PNG of one colour. */
-    static byte[] png(int rgb) {
-        int w = 96;
+    /** A black on white PNG of the QR code of the text. */
+    static byte[] qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            return png(m.getWidth(), (x, y) -> m.get(x, y) ? 0 : 0xffffff);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A w x w PNG, each pixel's colour given by rgb(x, y). */
+    static byte[] png(int w, IntBinaryOperator rgb) {
         byte[] raw = new byte[w * (1 + w * 3)];
         for (int i = 0; i < raw.length; i++) {
             int x = i % (1 + w * 3);
-            raw[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
+            raw[i] = x == 0 ? 0 : (byte) (rgb.applyAsInt((x - 1) / 3, i / (1 + w * 3)) >> (8 * (2 - (x - 1) % 3)));
         }
         Deflater z = new Deflater();
         z.setInput(raw);

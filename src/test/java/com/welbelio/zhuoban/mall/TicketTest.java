@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welbelio.zhuoban.R;
 import com.welbelio.zhuoban.home.MainActivity;
 import com.welbelio.zhuoban.mine.BuyTicketActivity;
@@ -77,20 +76,22 @@ public class TicketTest extends MallTest {
     }
 
     @Test
-    public void myPackageOpensDetailWithoutBuyBar() throws Exception {
-        db("pagtits").add(JsonParser.parseString("{\"user\":1,\"ID\":\"K1\",\"TicketID\":\"G203\",\"TicketName\":\"亲子全天套餐\","
-                + "\"BuyTime\":\"2024-02-01 10:00:00\",\"PastDueTime\":\"2024-03-02 10:00:00\",\"ChargeMode\":1}"));
+    public void myPackagesOpenDetailWithoutBuyBar() throws Exception {
         MainActivity main = main(MEMBER_PHONE, 4);
         View mine = tab(main, 4).getView();
-        waitUntil("package count", () -> text(mine, R.id.tv_tp).equals("1"));
+        waitUntil("package count", () -> text(mine, R.id.tv_tp).equals("2"));
         click(mine.findViewById(R.id.ll_jf));
         MyTicketActivity mineList = next(main, MyTicketActivity.class);
         RecyclerView list = mineList.findViewById(R.id.recycler);
-        waitUntil("my packages", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("亲子全天套餐 有效期至:2024-03-02 ", text(row(list, 0), R.id.ticket_name) + " " + text(row(list, 0), R.id.time));
-        click(row(list, 0));
-        PagtitDetailActivity detail = next(mineList, PagtitDetailActivity.class);
-        waitUntil("detail", () -> text(detail, R.id.tv_detail).equals("全馆项目全天畅玩"));
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_buy).getVisibility());
+        waitUntil("my packages", () -> list.getAdapter().getItemCount() == 2);
+        String[][] rows = {{"亲子全天套餐 有效期至:2024-03-02 ", "全馆项目全天畅玩"}, {"淘气堡畅玩套餐 有效期至:2024-02-24 ", "淘气堡畅玩10次"}};
+        for (int i = 0; i < 2; i++) {
+            String[] r = rows[i];
+            assertEquals(r[0], text(row(list, i), R.id.ticket_name) + " " + text(row(list, i), R.id.time));
+            click(row(list, i));
+            PagtitDetailActivity detail = next(mineList, PagtitDetailActivity.class);
+            waitUntil("detail", () -> text(detail, R.id.tv_detail).equals(r[1]));
+            assertEquals(View.GONE, detail.findViewById(R.id.ll_buy).getVisibility());
+        }
     }
 }

@@ -2,14 +2,22 @@ package com.welbelio.zhuoban.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.welbelio.zhuoban.AppTest;
 import com.welbelio.zhuoban.R;
+import com.welbelio.zhuoban.api.ApiUrl;
 import com.welbelio.zhuoban.base.BaseApplication;
 import com.welbelio.zhuoban.home.MainActivity;
 import com.welbelio.zhuoban.login.LoginActivity;
@@ -20,6 +28,7 @@ import com.welbelio.zhuoban.utils.SharedPreferencesUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -135,11 +144,12 @@ public class MineTabTest extends AppTest {
         assertFalse(shown(main, R.id.qrcode));
         assertEquals("20", text(main, R.id.tv_db));
         assertEquals("0", text(main, R.id.tv_jb));
-        assertEquals("0", text(main, R.id.tv_tp));
+        assertEquals("2", text(main, R.id.tv_tp));
     }
 
     @Test
-    public void newMemberGetsTheQrIconAndItsCardImage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newMemberGetsTheQrIconAndItsCardQrCode() throws Exception {
         MainActivity main = mineTab(PHONE);
         click(find(main, R.id.tv_vip));
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
@@ -159,6 +169,11 @@ public class MineTabTest extends AppTest {
         MyQrcodeActivity qr = open(main, R.id.qrcode, MyQrcodeActivity.class);
         assertTrue(qr.getIntent().getStringExtra("url").matches("http://img\\.stand-in\\.example/card/YCH\\d{8}\\.png"));
         waitUntil("card image", () -> !shown(qr, R.id.ProgressBar));
+        Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.sqare)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertEquals(call(ApiUrl.vipinfo).getJSONObject("data").getJSONObject("info").getJSONArray("cards").getJSONObject(0).getString("PrintNumber"), read);
     }
 
     @Test
