@@ -93,6 +93,7 @@ public class BindPhoneActivity extends BaseActivity {
             map.put("phone", etPhone.getText().toString().trim());
             map.put("type","2");
             MyOkHttp.post(sailsMessage,map)
+                    .tag(this)
                     .build()
                     .execute(new JsonCallBack() {
                         @Override
@@ -118,7 +119,7 @@ public class BindPhoneActivity extends BaseActivity {
             }
             return false;
         } else {
-            if (mobiles.length() != 11 || !mobiles.matches("^((19)|(13)|(14)|(15)|(17)|(18))\\d{9}$")) {
+            if (mobiles.length() != 11 || !mobiles.matches("^((19)|(13)|(14)|(15)|(16)|(17)|(18))\\d{9}$")) {
                 if (toast) {
                     showToast("手机号格式不对");
                 }
@@ -142,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity {
                 map.put("name",name);
                 map.put("nick_name",screen_name);
                 map.put("avatar",icon);
-                MyOkHttp.post("http://api.deskapp.example/user/binding_phone",map)
+                MyOkHttp.post("https://api.deskapp.example/user/binding_phone",map)
                         .tag(this)
                         .build()
                         .execute(new JsonCallBack() {
@@ -183,8 +184,14 @@ public class BindPhoneActivity extends BaseActivity {
                 bangIn();
                 break;
             case R.id.yzm:
-                sendSMS("http://api.deskapp.example/user/send_sms");
+                sendSMS("https://api.deskapp.example/user/send_sms");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -110,7 +110,7 @@ public class ChangePhoneActivity extends BaseActivity {
             }
             return false;
         } else {
-            if (mobiles.length() != 11 || !mobiles.matches("^((19)|(13)|(14)|(15)|(17)|(18))\\d{9}$")) {
+            if (mobiles.length() != 11 || !mobiles.matches("^((19)|(13)|(14)|(15)|(16)|(17)|(18))\\d{9}$")) {
                 if (toast) {
                     showToast("手机号格式不对");
                 }
@@ -129,7 +129,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 HashMap<String,Object>map=new HashMap<>();
                 map.put("new_phone",etPhone.getText().toString().trim());
                 map.put("code",etCode.getText().toString().trim());
-                MyOkHttp.post("http://api.deskapp.example/user/modify_phone",map)
+                MyOkHttp.post("https://api.deskapp.example/user/modify_phone",map)
                         .tag(this)
                         .build()
                         .execute(new JsonCallBack() {
@@ -147,6 +147,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                         Intent intent=new Intent();
                                         intent.putExtra("phone",etPhone.getText().toString().trim());
                                         setResult(1000,intent);
+                                        finish();
                                     }
 
                                 } catch (JSONException e) {
@@ -169,8 +170,14 @@ public class ChangePhoneActivity extends BaseActivity {
                 change();
                 break;
             case R.id.yzm:
-                sendSMS("http://api.deskapp.example/user/send_sms");
+                sendSMS("https://api.deskapp.example/user/send_sms");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

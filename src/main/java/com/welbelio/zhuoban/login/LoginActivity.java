@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
             if (toast) {
                 showToast("手机号为空");
             }
-        } else if (phone.length() == 11 && phone.matches("^((19)|(13)|(14)|(15)|(17)|(18))\\d{9}$")) {
+        } else if (phone.length() == 11 && phone.matches("^((19)|(13)|(14)|(15)|(16)|(17)|(18))\\d{9}$")) {
             return true;
         } else {
             if (toast) {
@@ -276,9 +276,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 if (object.has("data")) {
                     try {
-                        // The direct cast throws ClassCastException, not JSONException, if data is
-                        // not an object.
-                        JSONObject jsonObject =((JSONObject) object.get("data"));
+                        // getJSONObject throws JSONException, handled below, if data is not an object.
+                        JSONObject jsonObject = object.getJSONObject("data");
                         if (jsonObject.has(("info"))) {
                             UserInfoBean infobean = new Gson().fromJson(jsonObject.get("info").toString(), UserInfoBean.class);
 
@@ -344,5 +343,11 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

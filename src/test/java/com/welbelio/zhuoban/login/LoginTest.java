@@ -1,5 +1,6 @@
 package com.welbelio.zhuoban.login;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welbelio.zhuoban.AppTest;
 import com.welbelio.zhuoban.R;
+import com.welbelio.zhuoban.base.BaseActivity;
 import com.welbelio.zhuoban.base.BaseApplication;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,5 +126,42 @@ public class LoginTest extends AppTest {
         waitUntil("auth_handle", again::isFinishing);
         assertEquals(1, shadowOf(again).getResultCode());
         assertEquals(PHONE, BaseApplication.babyInfo.phone);
+    }
+
+    @Test
+    public void aMobileNumberStartingWith16GetsACodeOnEachScreen() throws Exception {
+        String phone = "16612345678";
+        for (Class<? extends BaseActivity> screen : Arrays.asList(LoginActivity.class, BindPhoneActivity.class, ChangePhoneActivity.class)) {
+            Backend.reset();
+            BaseActivity a = Robolectric.buildActivity(screen).setup().get();
+            type(a, R.id.et_phone, phone);
+            click(a.findViewById(R.id.yzm));
+            waitUntil("a code from " + screen.getSimpleName(), () -> Backend.smsCode(phone) != null);
+        }
+    }
+
+    @Test
+    public void bindingAndChangingAPhoneSendNothingInCleartext() throws Exception {
+        String https = System.getProperty("https.proxyPort");
+        offline();
+        System.setProperty("https.proxyPort", https);
+        Intent intent = new Intent().putExtra("standard_id", "wx-openid-2").putExtra("btype", "wechat").putExtra("screen_name", "小乐");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        type(bind, R.id.et_phone, PHONE);
+        click(bind.findViewById(R.id.yzm));
+        waitUntil("the bind code", () -> Backend.smsCode(PHONE) != null);
+        type(bind, R.id.et_code, Backend.smsCode(PHONE));
+        click(bind.findViewById(R.id.login));
+        waitUntil("binding_phone", bind::isFinishing);
+        assertEquals(PHONE, BaseApplication.babyInfo.phone);
+
+        String next = "13912345679";
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        type(change, R.id.et_phone, next);
+        click(change.findViewById(R.id.yzm));
+        waitUntil("the change code", () -> Backend.smsCode(next) != null);
+        type(change, R.id.et_code, Backend.smsCode(next));
+        click(change.findViewById(R.id.login));
+        waitUntil("modify_phone", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
