@@ -79,9 +79,9 @@ public class ActivityFragment extends BaseRefreshFragment {
 
     @Override
     protected void replaceLoadView() {
-        // Retrying from the error view appends instead of replacing, so the list is not cleared
-        // first.
-        getRecomentData(false);
+        // Retrying from the error view reloads like a refresh: page 1 replaces the list.
+        page = 1;
+        getRecomentData(true);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ActivityFragment extends BaseRefreshFragment {
     @Override
     protected void onLoadMoreData() {
         super.onLoadMoreData();
-        // The page is advanced before the request; a failed request leaves it advanced, so the
-        // next load-more asks for the page after it.
+        // The page is advanced before the request; a failed request puts it back, so the next
+        // load-more asks for the same page.
         page++;
         getRecomentData(false);
     }
@@ -149,7 +149,7 @@ public class ActivityFragment extends BaseRefreshFragment {
 
     /**
      * Posts the current page and page size; only a response with a "data" field reaches setData,
-     * and other responses leave the spinners running.
+     * and other responses end like a network error.
      */
     private void getRecomentData(final Boolean isRefresh) {
         Map<String, Object> map = new HashMap<>();
@@ -165,6 +165,9 @@ public class ActivityFragment extends BaseRefreshFragment {
                 finishLoadMore();
                 finishRefresh();
                 pageStateManager.showError();
+                if (!isRefresh) {
+                    page--;
+                }
             }
 
             @Override
@@ -176,6 +179,13 @@ public class ActivityFragment extends BaseRefreshFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    finishLoadMore();
+                    finishRefresh();
+                    pageStateManager.showError();
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
 
             }
@@ -183,8 +193,7 @@ public class ActivityFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Expects a JSON object with a "list" array; a malformed payload is only logged and the view
-     * stays as it was.
+     * Expects a JSON object with a "list" array; a malformed payload ends like a network error.
      */
     public void setData(String jsonsTring, Boolean isRefresh) {
         try {
@@ -215,6 +224,12 @@ public class ActivityFragment extends BaseRefreshFragment {
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoadMore();
+            finishRefresh();
+            pageStateManager.showError();
+            if (!isRefresh) {
+                page--;
+            }
         }
 
     }

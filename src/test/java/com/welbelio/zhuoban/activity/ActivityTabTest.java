@@ -142,4 +142,19 @@ public class ActivityTabTest extends AppTest {
         click(detail.findViewById(R.id.right));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void retryAfterAFailedRefreshReplacesTheRows() throws Exception {
+        openTab();
+        waitUntil("the first page", () -> rows() == 10);
+        offline();
+        drag(300);
+        View refresh = tab.findViewById(R.id.refresh);
+        waitUntil("the error page", () -> refresh.getVisibility() == View.GONE);
+
+        Backend.start();
+        click(tab.findViewById(R.id.bt_page_retry));
+        waitUntil("the list again", () -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals(10, rows());
+    }
 }
