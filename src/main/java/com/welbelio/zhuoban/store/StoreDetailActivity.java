@@ -176,6 +176,10 @@ protected void replaceLoadView() {
 
     @OnClick({R.id.ll_call, R.id.ll_location, R.id.back, R.id.right})
     public void onViewClicked(View view) {
+        // Call, location and share need the store detail; until it has loaded only back works.
+        if (storeBean == null && view.getId() != R.id.back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_call:
                 call(storeBean.phone);
@@ -329,6 +333,10 @@ protected void replaceLoadView() {
                         e.printStackTrace();
                     }
 
+                }
+                // A reply that gave no store (no data or info) ends like a network error.
+                if (storeBean == null && progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         });

@@ -121,6 +121,7 @@ public class StoreFragment extends BaseFragment {
             Glide.with(context).load(url).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    progressbar.setVisibility(View.GONE);
                     return false;
                 }
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,20 @@ public class StoreTabTest extends AppTest {
         assertTrue(progress instanceof ProgressDialog);
         waitUntil("the failed load", () -> !progress.isShowing());
         assertEquals("", text(detail, R.id.tv_name));
+    }
+
+    @Test
+    public void callLocationAndShareDoNothingWithoutTheDetail() throws Exception {
+        offline();
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the failed load", () -> !progress.isShowing());
+        for (int id : new int[]{R.id.ll_call, R.id.ll_location, R.id.right}) {
+            click(detail.findViewById(id));
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+        click(detail.findViewById(R.id.back));
+        assertTrue(detail.isFinishing());
     }
 }
