@@ -64,6 +64,7 @@ public class BillDetailActivity extends BaseActivity {
         // The intent must carry a bundle extra "bean" holding a BuyRecordBean, otherwise this
         // throws before any view is filled.
         BuyRecordBean beens = (BuyRecordBean) getIntent().getBundleExtra("bean").get("bean");
+        serial = beens.OrderNumber;
         // The "" + prefix turns a null field into the text "null" rather than throwing.
         points.setText("" + beens.GoodsNames);
         name.setText("" + beens.LeaguerNameAndNumber);
@@ -108,8 +109,8 @@ public class BillDetailActivity extends BaseActivity {
 
 
     /**
-     * Fetches by order number and shows the first matching record; serial must be set first, since
-     * it is posted as order_number.
+     * Fetches by order number and shows the first matching record; serial, posted as order_number,
+     * is the passed bean's OrderNumber, set in processLogic.
      */
     public void getData() {
         HashMap<String, Object> map = new HashMap<>();

@@ -160,15 +160,18 @@ public class BuyTokenActivity extends BaseActivity {
         tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the list has not loaded, bean is still null here and setsOrder would fail
-                // reading bean.GoodsID.
+                // Until the list has loaded (or when it came back empty) bean is null and there is
+                // nothing to buy.
+                if (bean == null) {
+                    return;
+                }
                 window = new RechPayWindow(mContext, allprice, bean,BuyTokenActivity.this);
                 window.show();
                 window.setOnClick(new RechPayWindow.onClick() {
                     @Override
                     public void buy(int type) {
-                        // A non-cancelable dialog blocks further taps until onResume, the Alipay
-                        // handler or the WeChat event dismisses it.
+                        // A non-cancelable dialog blocks further taps until a failed order,
+                        // onResume, the Alipay handler or the WeChat event dismisses it.
                         progressDialog = new ProgressDialog(BuyTokenActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -265,6 +268,7 @@ public class BuyTokenActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        progressDialog.dismiss();
                     }
 
                     @Override
@@ -303,6 +307,12 @@ public class BuyTokenActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                            }
+                        } else {
+                            progressDialog.dismiss();
+                            if (object.has("msg")) {
+                                Toast.makeText(mContext, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -85,7 +85,7 @@ public class CooperationActivity extends BaseActivity {
             map.put("phone", tvPhone.getText().toString().trim());
             // Remark is sent even when empty; it is the only field not validated.
             map.put("remark", tvComment.getText().toString().trim());
-            MyOkHttp.post("http://api.service.example/home/submit_cooperation", map).tag(this).build().execute(new JsonCallBack() {
+            MyOkHttp.post("https://api.service.example/home/submit_cooperation", map).tag(this).build().execute(new JsonCallBack() {
                 @Override
                 public void jsonResponse(JSONObject response) {
                     // A response without "msg" is ignored entirely, even if it carries code 200,
@@ -119,7 +119,7 @@ public class CooperationActivity extends BaseActivity {
                 showToast("手机号为空");
             }
             return false;
-        } else if (str.length() == 11 && str.matches("^((13)|(14)|(15)|(17)|(18))\\d{9}$")) {
+        } else if (str.length() == 11 && str.matches("^((13)|(14)|(15)|(16)|(17)|(18)|(19))\\d{9}$")) {
             return true;
         } else {
             if (toast) {

@@ -148,6 +148,10 @@ public class MineFragment extends BaseFragment {
      * get_remote_trans on failure or on completion.
      */
     ProgressDialog dialog;
+    /**
+     * Posts the get_remote_trans retries; its pending posts are dropped in onDestroy.
+     */
+    private Handler handler = new Handler();
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -728,18 +732,21 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Polls the transaction until state is 17, then dismisses the dialog and opens the result
-     * page. A negative server code also ends polling. Other states retry after 2000 ms without
-     * limit, and a network error stops the loop silently.
+     * page. A negative server code also ends polling. Other states retry after 2000 ms until the
+     * fragment is destroyed, and a network error stops the loop, dismisses the dialog and says so.
      */
     public void get_remote_trans(final String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("trans_id", code);
         String url = "https://api.service.example/ych_mall/get_remote_trans";
-        MyOkHttp.post(url, map).build().execute(new JsonCallBack() {
+        MyOkHttp.post(url, map).tag(this).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(mContext, "网络信号差", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -773,7 +780,7 @@ public class MineFragment extends BaseFragment {
                             startActivity(intent);
                         } else {
                             // 2秒后重新查询交易状态
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 public void run() {
                                     get_remote_trans(code);
                                 }
@@ -786,5 +793,11 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -21,7 +21,7 @@ import com.welbelio.zhuoban.utils.GlideRoundTransform;
 
 /**
  * Screen that shows the image whose address arrives in the "url" extra, with a spinner until the
- * image is ready.
+ * image is ready or has failed.
  */
 public class MyQrcodeActivity extends Activity{
     private ImageView back;
@@ -67,15 +67,15 @@ public class MyQrcodeActivity extends Activity{
                     .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Returning false lets Glide show the error drawable; the spinner stays
-                    // visible after a failure.
+                    // Returning false lets Glide show the error drawable; the spinner is hidden
+                    // as on success.
+                    ProgressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // Hidden only on success; returning false lets Glide still set the drawable on
-                    // the view.
+                    // Returning false lets Glide still set the drawable on the view.
                     ProgressBar.setVisibility(View.GONE);
                     return false;
                 }

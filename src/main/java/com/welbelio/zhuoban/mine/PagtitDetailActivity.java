@@ -138,16 +138,19 @@ public class PagtitDetailActivity extends BaseActivity {
         tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // beens is still null until the detail request succeeds, so the window can open
-                // without product data.
+                // beens is still null until the detail request succeeds, and there is nothing to
+                // buy until then.
+                if (beens == null) {
+                    return;
+                }
                 window = new RechTicketWindow(mContext, allprice, beens, PagtitDetailActivity.this);
                 window.show();
                 // 选择支付方式后创建订单
                 window.setOnClick(new RechTicketWindow.onClick() {
                     @Override
                     public void buy(int type) {
-                        // The dialog is not cancelable, so only the order error callback,
-                        // onResume, or a payment result can close it.
+                        // The dialog is not cancelable, so only a failed order, onResume, or a
+                        // payment result can close it.
                         progressDialog = new ProgressDialog(PagtitDetailActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -186,7 +189,7 @@ public class PagtitDetailActivity extends BaseActivity {
                                 if (object.has("msg")) {
                                     Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
-                                pageStateManager.showEmpty(object.getString("msg"));
+                                pageStateManager.showEmpty(object.optString("msg", "暂无数据"));
                                 return;
                             }
                         } catch (JSONException e) {
@@ -211,7 +214,10 @@ public class PagtitDetailActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pageStateManager.showError();
                             }
+                        } else {
+                            pageStateManager.showError();
                         }
                     }
                 });
@@ -300,6 +306,12 @@ public class PagtitDetailActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                            }
+                        } else {
+                            progressDialog.dismiss();
+                            if (object.has("msg")) {
+                                Toast.makeText(mContext, object.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -91,7 +91,7 @@ public class RegisterVipActivity extends Activity {
         ButterKnife.bind(this);
         context = this;
         // Counts down 60000 ms in 1000 ms ticks on the yzm view. It is started only after the code
-        // request returns 200.
+        // request returns 200, and cancelled in onDestroy.
         countDownTimer = new CountDownTimerUtils(yzm, 60000, 1000);
         setEditView();
     }
@@ -164,13 +164,13 @@ public class RegisterVipActivity extends Activity {
                 if(month.getText().toString().trim().length()==0){
                     return;
                 }
-                // Any month up to 12 moves focus to day, so "1" moves on as soon as it is typed. A
-                // value above 12, such as "13", clears the field.
+                // A single digit from 2 moves focus to day; "0" or "1" waits for a second digit,
+                // so months 10 to 12 can be typed. A value above 12, such as "13", clears the field.
                 if(month.getText().toString().trim().length()==1 && Integer.parseInt(month.getText().toString().trim())>1){
                     showSoftInputFromWindow(RegisterVipActivity.this, day);
                 }else if(Integer.parseInt(month.getText().toString().trim())>12){
                     month.setText("");
-                }else {
+                }else if(month.getText().toString().trim().length()>1){
                     showSoftInputFromWindow(RegisterVipActivity.this, day);
                 }
             }
@@ -286,15 +286,15 @@ public class RegisterVipActivity extends Activity {
      * 判断手机号是否正确
      */
     public boolean checkPhone(String phone,boolean toast) {
-        // Returns true only for 11 digits starting with 13, 14, 15, 17, 18 or 19. When toast is
-        // true, the reason for a rejection is shown.
+        // Returns true only for 11 digits starting with 13, 14, 15, 16, 17, 18 or 19. When toast
+        // is true, the reason for a rejection is shown.
         boolean flag = false;
         if (TextUtils.isEmpty(phone)) {
             if (toast) {
                 Toast.makeText(this, "手机号为空", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (phone.length() == 11 && phone.matches("^((19)|(13)|(14)|(15)|(17)|(18))\\d{9}$")) {
+            if (phone.length() == 11 && phone.matches("^((19)|(13)|(14)|(15)|(16)|(17)|(18))\\d{9}$")) {
                 flag = true;
             } else if (toast) {
                 Toast.makeText(this, "手机号格式不对", Toast.LENGTH_SHORT).show();
@@ -400,6 +400,12 @@ public class RegisterVipActivity extends Activity {
             }
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     /**

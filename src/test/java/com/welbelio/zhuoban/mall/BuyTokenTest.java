@@ -14,7 +14,10 @@ import com.welbelio.zhuoban.mine.SuccessRechargeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +84,29 @@ public class BuyTokenTest extends MallTest {
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(buy.isFinishing());
         assertNull(next(buy, SuccessRechargeActivity.class));
+    }
+
+    @Test
+    public void buyWaitsForGoodsAndAFailedOrderFreesTheScreen() throws Exception {
+        signIn(RegisterVipTest.PHONE);
+        offline();
+        BuyTokenActivity none = Robolectric.buildActivity(BuyTokenActivity.class).setup().get();
+        settle();
+        click(none.findViewById(R.id.tv_buy));
+        assertNull(popup());
+
+        Backend.start();
+        BuyTokenActivity buy = Robolectric.buildActivity(BuyTokenActivity.class).setup().get();
+        waitUntil("goods", () -> text(buy, R.id.allprice).equals("10"));
+        click(buy.findViewById(R.id.tv_buy));
+        offline();
+        click(popup().findViewById(R.id.buy));
+        waitUntil("the failed order", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Backend.start();
+        Backend.reset();
+        click(popup().findViewById(R.id.buy));
+        waitUntil("the refused order", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -76,4 +76,12 @@ public class RegisterVipTest extends MallTest {
         assertFalse(vip.isFinishing());
         assertNull(user(PHONE));
     }
+
+    @Test
+    public void codeIsSentToAPhoneStartingWith16() throws Exception {
+        RegisterVipActivity vip = Robolectric.buildActivity(RegisterVipActivity.class).setup().get();
+        type(vip, R.id.et_phone, "16612345678");
+        click(vip.findViewById(R.id.yzm));
+        waitUntil("the code", () -> Backend.smsCode("16612345678") != null);
+    }
 }

@@ -120,4 +120,41 @@ public class ScanPlayTest extends MallTest {
         waitUntil("the reply", () -> "代币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    /** Scans a machine from the mine tab and confirms; the waiting dialog, once the first poll answered. */
+    private static Dialog startPlay(MainActivity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(tab(main, 4).getView().findViewById(R.id.ll_qcode));
+        scanned(main, "YCH-M001");
+        waitUntil("pay popup", () -> popup() != null);
+        click(popup().findViewById(R.id.buy));
+        waitUntil("first poll", () -> polls() == 1);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int polls() throws Exception {
+        return db("trans").size() == 0 ? 0 : db("trans").get(db("trans").size() - 1).getAsJsonObject().get("polls").getAsInt();
+    }
+
+    @Test
+    public void networkErrorWhilePollingEndsTheWait() throws Exception {
+        MainActivity main = main(MEMBER_PHONE, 4);
+        Dialog starting = startPlay(main);
+        offline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the failed poll", () -> !starting.isShowing());
+        assertEquals("网络信号差", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pollingStopsWithTheScreen() throws Exception {
+        ActivityController<MainActivity> c = mainController(MEMBER_PHONE, 4);
+        startPlay(c.get());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(1, polls());
+    }
 }

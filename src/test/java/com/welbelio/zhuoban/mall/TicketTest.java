@@ -16,10 +16,14 @@ import com.welbelio.zhuoban.mine.SuccessRechargeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TicketTest extends MallTest {
@@ -93,5 +97,25 @@ public class TicketTest extends MallTest {
             waitUntil("detail", () -> text(detail, R.id.tv_detail).equals(r[1]));
             assertEquals(View.GONE, detail.findViewById(R.id.ll_buy).getVisibility());
         }
+    }
+
+    @Test
+    public void buyWaitsForTheDetailAndARefusedOrderFreesTheScreen() throws Exception {
+        signIn(RegisterVipTest.PHONE);
+        offline();
+        Intent i = new Intent().putExtra("name", "手工区体验套餐").putExtra("id", "G202").putExtra("type", 1);
+        PagtitDetailActivity detail = Robolectric.buildActivity(PagtitDetailActivity.class, i).setup().get();
+        waitUntil("the error page", () -> detail.findViewById(R.id.bt_page_retry) != null);
+        click(detail.findViewById(R.id.tv_buy));
+        assertNull(popup());
+
+        Backend.start();
+        click(detail.findViewById(R.id.bt_page_retry));
+        waitUntil("detail", () -> text(detail, R.id.allprice).equals("59"));
+        click(detail.findViewById(R.id.tv_buy));
+        Backend.reset();
+        click(popup().findViewById(R.id.buy));
+        waitUntil("the refused order", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,6 +6,7 @@ import com.welbelio.zhuoban.AppTest;
 import com.welbelio.zhuoban.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.welbelio.zhuoban.mine.MineTabTest.mineTab;
@@ -58,5 +59,16 @@ public class FeedbackTest extends AppTest {
         click(submit);
         waitUntil("submit_cooperation", co::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cooperationTakesPhonesStartingWith16Or19() throws Exception {
+        for (String phone : new String[]{"16612345678", "19912345678"}) {
+            CooperationActivity co = Robolectric.buildActivity(CooperationActivity.class).setup().get();
+            type(co, R.id.tv_name, "王女士");
+            type(co, R.id.tv_phone, phone);
+            click(co.findViewById(R.id.submit));
+            waitUntil("submit_cooperation", co::isFinishing);
+        }
     }
 }
