@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,22 +104,35 @@ public class BuyRecordFragment extends BaseRefreshFragment {
     @Override
     protected void replaceLoadView() {
         super.replaceLoadView();
+        // A retry reloads like a refresh, from page 1, replacing the list.
+        page = 1;
+        getData(true);
     }
 
     /**
      * isRefresh true replaces the list with the returned page; false appends it. The caller must
      * set page before calling.
      */
-    private void getData(boolean isRefresh) {
+    private void getData(final boolean isRefresh) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("pagesize", pagesize);
         MyOkHttp.post("http://api.mallhost.example/ych_mall/get_order_page_list", hashMap).tag(this).build()
                 .execute(new JsonCallBack() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        finishLoadMore();
+                        finishRefresh();
+                        pageStateManager.showError();
+                        if (!isRefresh) {
+                            page--;
+                        }
+                    }
+
+                    @Override
                     public void jsonResponse(JSONObject jsonObject) {
-                        // Responses without "data" are ignored entirely, so the refresh and
-                        // load-more indicators are not finished on that path.
+                        // A response without "data" ends like a failed request.
                         if (jsonObject.has("data")) {
                             try {
                                 JSONObject data = jsonObject.getJSONObject("data");
@@ -149,6 +164,19 @@ public class BuyRecordFragment extends BaseRefreshFragment {
                                 finishRefresh();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoadMore();
+                                finishRefresh();
+                                pageStateManager.showError();
+                                if (!isRefresh) {
+                                    page--;
+                                }
+                            }
+                        } else {
+                            finishLoadMore();
+                            finishRefresh();
+                            pageStateManager.showError();
+                            if (!isRefresh) {
+                                page--;
                             }
                         }
                     }
@@ -188,8 +216,8 @@ public class BuyRecordFragment extends BaseRefreshFragment {
      */
     @Override
     protected void onLoadMoreData() {
-        // The counter is advanced before the request, so a failed load-more still skips that page
-        // next time.
+        // The counter is advanced before the request and put back if it fails, so a failed
+        // load-more asks for that page again next time.
         page++;
         getData(false);
     }

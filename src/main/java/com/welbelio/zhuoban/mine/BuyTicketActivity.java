@@ -94,9 +94,9 @@ public class BuyTicketActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
-            // Reload from the state view re-requests the current page without clearing, appending
-            // its rows.
-            getData(false);
+            // Reload from the state view reloads like a refresh, from page 1, replacing the rows.
+            page = 1;
+            getData(true);
     }
 
     @Override
@@ -123,6 +123,9 @@ public class BuyTicketActivity extends BaseRefreshActivity {
                         finishLoadMore();
                         finishRefresh();
                         pageStateManager.showError();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -130,14 +133,19 @@ public class BuyTicketActivity extends BaseRefreshActivity {
                         if (jsonObject.has("code")) {
                             try {
                                 // A negative code is treated as a failure: the server message, if
-                                // any, is toasted and the list is left unchanged. A code that
-                                // cannot be read as an int falls through to the data handling
-                                // below.
+                                // any, is toasted, the list is left unchanged and the load ends
+                                // like a failed request. A code that cannot be read as an int falls
+                                // through to the data handling below.
                                 if (jsonObject.getInt("code") < 0) {
                                     if (jsonObject.has("msg")) {
                                         Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                     }
+                                    finishLoadMore();
+                                    finishRefresh();
                                     pageStateManager.showError();
+                                    if (!isRefresh) {
+                                        page--;
+                                    }
                                     return;
                                 }
                             } catch (JSONException e) {
@@ -173,6 +181,12 @@ public class BuyTicketActivity extends BaseRefreshActivity {
                                 finishRefresh();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoadMore();
+                                finishRefresh();
+                                pageStateManager.showError();
+                                if (!isRefresh) {
+                                    page--;
+                                }
                             }
                         }
                     }
@@ -199,7 +213,8 @@ public class BuyTicketActivity extends BaseRefreshActivity {
 
     @Override
     protected void onLoadMoreData() {
-        // Incremented before the request, so a failed load-more still advances the page.
+        // Incremented before the request and put back if it fails, so a failed load-more asks for
+        // the same page again.
         page++;
         getData(false);
     }

@@ -192,12 +192,14 @@ public class MyCollectActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
+        // A retry reloads like a refresh, from page 1.
+        page = 1;
         getData(true);
     }
 
     @Override
     protected void onLoadMoreData() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is put back if the request fails.
         page++;
         getData(false);
     }
@@ -218,6 +220,9 @@ public class MyCollectActivity extends BaseRefreshActivity {
                 pageStateManager.showError();
                 finishLoadMore();
                 finishRefresh();
+                if (!re) {
+                    page--;
+                }
             }
 
             @Override
@@ -231,6 +236,9 @@ public class MyCollectActivity extends BaseRefreshActivity {
                     List<HomeListBean> bean = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeListBean>>() {
                     }.getType());
                     list.addAll(bean);
+                    // The new rows come unchecked, so select-all is off again.
+                    cked = false;
+                    ivAllCheck.setImageResource(R.mipmap.mine_edit);
                     adapter.notifyDataSetChanged();
                     finishLoadMore();
                     finishRefresh();
@@ -251,6 +259,12 @@ public class MyCollectActivity extends BaseRefreshActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageStateManager.showError();
+                    finishLoadMore();
+                    finishRefresh();
+                    if (!re) {
+                        page--;
+                    }
                 }
             }
         });

@@ -116,7 +116,9 @@ public class MyCommentActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
-        getCommentData(true);
+        // A retry from the error page reloads like a refresh: page 1, replacing the list.
+        page = 1;
+        getCommentData(false);
     }
 
     @Override
@@ -145,7 +147,8 @@ public class MyCommentActivity extends BaseRefreshActivity {
     @Override
     protected void onLoadMoreData() {
         super.onLoadMoreData();
-        // The page is advanced before the request; passing true appends the results.
+        // The page is advanced before the request and put back if it fails; passing true
+        // appends the results.
         page++;
         getCommentData(true);
     }
@@ -164,11 +167,14 @@ public class MyCommentActivity extends BaseRefreshActivity {
                 finishLoadMore();
                 finishRefresh();
                 pageStateManager.showError();
+                if (ismore) {
+                    page--;
+                }
             }
 
             @Override
             public void jsonResponse(JSONObject object) {
-                // A reply without "data" changes nothing.
+                // A reply without "data" ends like a failed request.
                 if (object.has("data")) {
                     try {
                         String json = object.getString("data");
@@ -178,6 +184,13 @@ public class MyCommentActivity extends BaseRefreshActivity {
                         num.setText("共" + object.getJSONObject("data").getInt("count") + "条评论");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                } else {
+                    finishLoadMore();
+                    finishRefresh();
+                    pageStateManager.showError();
+                    if (ismore) {
+                        page--;
                     }
                 }
             }
@@ -195,10 +208,12 @@ public class MyCommentActivity extends BaseRefreshActivity {
                 list.clear();
             list.addAll(lista);
 
-            // A page shorter than pagesize, such as 4 of 10, turns load-more off. Nothing in this
-            // method turns it back on.
+            // A page shorter than pagesize, such as 4 of 10, turns load-more off; a full page turns
+            // it back on.
             if (lista.size() < pagesize) {
                 refresh.setEnableLoadMore(false);
+            } else {
+                refresh.setEnableLoadMore(true);
             }
             finishLoadMore();
             finishRefresh();
@@ -213,6 +228,12 @@ public class MyCommentActivity extends BaseRefreshActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoadMore();
+            finishRefresh();
+            pageStateManager.showError();
+            if (ismore) {
+                page--;
+            }
         }
     }
 }

@@ -93,9 +93,10 @@ public class MyTicketActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
-        // Called by the base class when the page state view is retried; appends to the list
-        // without clearing it.
-        getData(false);
+        // Called by the base class when the page state view is retried; reloads like a refresh,
+        // from page 1, replacing the list.
+        page = 1;
+        getData(true);
     }
 
     @Override
@@ -127,14 +128,16 @@ public class MyTicketActivity extends BaseRefreshActivity {
                 finishLoadMore();
                 finishRefresh();
                 pageStateManager.showError();
+                if (!re) {
+                    page--;
+                }
             }
 
             @Override
             public void jsonResponse(JSONObject object) {
                 boolean has = object.has("data");
                 try {
-                    // When "data" is absent nothing is updated and the refresh/load-more
-                    // indicators are never finished.
+                    // When "data" is absent the load ends like a failed request.
                     if (has) {
                         JSONObject json = object.getJSONObject("data");
                         String rows = json.getString("list");
@@ -164,9 +167,22 @@ public class MyTicketActivity extends BaseRefreshActivity {
                         adapter.notifyDataSetChanged();
                         finishLoadMore();
                         finishRefresh();
+                    } else {
+                        finishLoadMore();
+                        finishRefresh();
+                        pageStateManager.showError();
+                        if (!re) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoadMore();
+                    finishRefresh();
+                    pageStateManager.showError();
+                    if (!re) {
+                        page--;
+                    }
                 }
             }
         });
@@ -191,8 +207,8 @@ public class MyTicketActivity extends BaseRefreshActivity {
 
     @Override
     protected void onLoadMoreData() {
-        // Incremented before the request and never rolled back on error, so a failed page is
-        // skipped on the next try.
+        // Incremented before the request and put back if it fails, so a failed page is asked for
+        // again on the next try.
         page++;
         getData(false);
     }

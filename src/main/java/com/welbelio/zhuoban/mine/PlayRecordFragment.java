@@ -64,9 +64,9 @@ public class PlayRecordFragment extends BaseRefreshFragment {
 
     @Override
     protected void replaceLoadView() {
-        // A retry from the error page keeps the current page and appends instead of clearing the
-        // list.
-        getData(false);
+        // A retry from the error page reloads like a refresh, from page 1, replacing the list.
+        page = 1;
+        getData(true);
     }
 
     @Override
@@ -91,6 +91,9 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                         finishLoadMore();
                         finishRefresh();
                         pageStateManager.showError();
+                        if (!re) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -125,6 +128,20 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                                 finishRefresh();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoadMore();
+                                finishRefresh();
+                                pageStateManager.showError();
+                                if (!re) {
+                                    page--;
+                                }
+                            }
+                        } else {
+                            // A reply without "data" ends like a failed request.
+                            finishLoadMore();
+                            finishRefresh();
+                            pageStateManager.showError();
+                            if (!re) {
+                                page--;
                             }
                         }
                     }
@@ -149,7 +166,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
 
     @Override
     protected void onLoadMoreData() {
-        // page is never rolled back when the request fails, so a later load-more skips a page.
+        // page is put back when the request fails, so a later load-more asks for the same page.
         page += 1;
         getData(false);
     }

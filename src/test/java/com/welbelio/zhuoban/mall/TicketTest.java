@@ -6,12 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welbelio.zhuoban.R;
+import com.welbelio.zhuoban.base.BaseApplication;
 import com.welbelio.zhuoban.home.MainActivity;
 import com.welbelio.zhuoban.mine.BuyTicketActivity;
 import com.welbelio.zhuoban.mine.MyTicketActivity;
 import com.welbelio.zhuoban.mine.PagtitDetailActivity;
 import com.welbelio.zhuoban.mine.SuccessRechargeActivity;
+import com.welbelio.zhuoban.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,5 +120,37 @@ public class TicketTest extends MallTest {
         click(popup().findViewById(R.id.buy));
         waitUntil("the refused order", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refreshOfMyPackagesWithAnExpiredTokenShowsTheErrorPageAndRetryReplacesTheRows() throws Exception {
+        signIn(MEMBER_PHONE);
+        MyTicketActivity mine = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        waitUntil("my packages", () -> list.getAdapter().getItemCount() == 2);
+        String token = SharedPreferencesUtils.getToken(BaseApplication.getContext());
+        SharedPreferencesUtils.setUserToken(BaseApplication.getContext(), "expired");
+        ((SmartRefreshLayout) mine.findViewById(R.id.refresh)).autoRefresh();
+        waitUntil("the error page", () -> !list.isShown());
+        assertEquals(0f, list.getTranslationY(), 0);
+
+        SharedPreferencesUtils.setUserToken(BaseApplication.getContext(), token);
+        click(mine.findViewById(R.id.bt_page_retry));
+        waitUntil("my packages again", () -> list.isShown());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedRefreshOfPackagesThenReloadShowsEachOnce() throws Exception {
+        BuyTicketActivity tickets = Robolectric.buildActivity(BuyTicketActivity.class).setup().get();
+        RecyclerView list = tickets.findViewById(R.id.recycler);
+        waitUntil("packages", () -> list.getAdapter().getItemCount() == 3);
+        offline();
+        ((SmartRefreshLayout) tickets.findViewById(R.id.refresh)).autoRefresh();
+        waitUntil("the error view", () -> !list.isShown());
+        Backend.start();
+        click(tickets.findViewById(R.id.bt_page_retry));
+        waitUntil("packages again", () -> list.isShown());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

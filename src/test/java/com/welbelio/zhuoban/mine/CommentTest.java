@@ -3,15 +3,20 @@ package com.welbelio.zhuoban.mine;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welbelio.zhuoban.AppTest;
 import com.welbelio.zhuoban.R;
+import com.welbelio.zhuoban.base.BaseApplication;
 import com.welbelio.zhuoban.home.ArticleDetailActivity;
+import com.welbelio.zhuoban.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+
+import backend.Backend;
 
 import static com.welbelio.zhuoban.mine.MineTabTest.call;
 import static com.welbelio.zhuoban.mine.MineTabTest.drag;
@@ -63,5 +68,36 @@ public class CommentTest extends AppTest {
         drag(mine.findViewById(R.id.refresh), 100);
         waitUntil("page 1 again", () -> "共13条评论".equals(text(mine, R.id.num)));
         assertEquals(10, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshTurnsLoadMoreBackOnAndRetryReplacesTheList() throws Exception {
+        signIn(MEMBER_PHONE);
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        RecyclerView recycler = mine.findViewById(R.id.recycler);
+        View refresh = mine.findViewById(R.id.refresh);
+        waitUntil("a short page", () -> recycler.getAdapter().getItemCount() == 2);
+        comment(10);
+        drag(refresh, 100);
+        waitUntil("page 1", () -> "共12条评论".equals(text(mine, R.id.num)));
+        recycler.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refresh, -100);
+        waitUntil("page 2", () -> recycler.getAdapter().getItemCount() == 12);
+
+        offline();
+        recycler.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refresh, 100);
+        waitUntil("the error page", () -> refresh.getVisibility() == View.GONE);
+        Backend.start();
+        click(mine.findViewById(R.id.bt_page_retry));
+        waitUntil("the list", () -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals(10, recycler.getAdapter().getItemCount());
+
+        SharedPreferencesUtils.setUserToken(BaseApplication.getContext(), "expired");
+        drag(refresh, 100);
+        waitUntil("the error page", () -> refresh.getVisibility() == View.GONE);
+        assertEquals(0f, recycler.getTranslationY(), 0);
     }
 }
