@@ -112,6 +112,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
+        page = 1;
         getCommentData(true);
     }
 
@@ -170,7 +171,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
                             llComment.requestFocus();
                             llComment.requestFocusFromTouch();
                             Intent intent = new Intent(mContext, LoginActivity.class);
-                            startActivity(intent);
+                            startActivityForResult(intent,100);
                             overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                         }
                     }
@@ -188,6 +189,9 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (!re) {
+                    page--;
+                }
                 pageStateManager.showError();
                 finishLoadMore();
                 finishRefresh();
@@ -232,6 +236,12 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!re) {
+                        page--;
+                    }
+                    pageStateManager.showError();
+                    finishLoadMore();
+                    finishRefresh();
                 }
 
             }
@@ -267,7 +277,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
     private void sendComment(){
         if (!BaseApplication.isLogin()){
             Intent intent = new Intent(mContext, LoginActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent,100);
             overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
         }else{
             HashMap<String,Object> map=new HashMap<>();
@@ -283,6 +293,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
                                 ArticleCommentBean bean = new Gson().fromJson(jsonObject.getString("info"),ArticleCommentBean.class);
                                 recommendBeanList.add(0,bean);
                                 adapter.notifyDataSetChanged();
+                                noComment.setVisibility(View.GONE);
                                 comment.setText("");
                                 llComment.setVisibility(View.GONE);
                             }

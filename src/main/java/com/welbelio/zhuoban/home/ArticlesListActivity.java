@@ -140,14 +140,15 @@ public class ArticlesListActivity extends BaseRefreshActivity {
 
     @Override
     protected void replaceLoadView() {
-        // Fetches with reset false, so whatever the list holds stays and the new page is appended.
-        getData(false);
+        // Reloads like a refresh: back to page 1, and the response takes the place of the list.
+        page=1;
+        getData(true);
     }
 
     @Override
     protected void onLoadMoreData() {
-        // Advances before the request; a failed request leaves page ahead, so the next load-more
-        // skips that page.
+        // Advances before the request; a failed request puts page back, so the next load-more
+        // asks for the same page.
         page++;
         getData(false);
     }
@@ -167,6 +168,9 @@ public class ArticlesListActivity extends BaseRefreshActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    if (!reset){
+                        page--;
+                    }
                     pageStateManager.showError();
                     finishLoadMore();
                     finishRefresh();
@@ -203,6 +207,12 @@ public class ArticlesListActivity extends BaseRefreshActivity {
                         finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!reset){
+                            page--;
+                        }
+                        pageStateManager.showError();
+                        finishLoadMore();
+                        finishRefresh();
                     }
                 }
             });

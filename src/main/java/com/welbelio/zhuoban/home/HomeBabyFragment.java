@@ -131,6 +131,8 @@ public class HomeBabyFragment extends BaseRefreshFragment {
                                     adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    pageStateManager.showError();
+                                    refresh.finishRefresh();
                                 }
 
                             } catch (JSONException e) {

@@ -86,6 +86,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
 
 
     ProgressDialog dialog;
+    private Handler handler = new Handler();
 
 
     @Override
@@ -675,7 +676,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
     public void get_scan_code(String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("code", code);
-        MyOkHttp.post("https://api.appserver.example/ych_mall/scan_code", map).build().execute(new JsonCallBack() {
+        MyOkHttp.post("https://api.appserver.example/ych_mall/scan_code", map).tag(this).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -724,10 +725,14 @@ public class HomeNewFragment extends BaseRefreshFragment {
     public void get_remote_trans(final String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("trans_id", code);
-        MyOkHttp.post("https://api.appserver.example/ych_mall/get_remote_trans", map).build().execute(new JsonCallBack() {
+        MyOkHttp.post("https://api.appserver.example/ych_mall/get_remote_trans", map).tag(this).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(mContext, "网络信号差", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -765,7 +770,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
                             startActivity(intent);
                         } else {
                             // 交易未完成，2秒后再次查询
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     get_remote_trans(code);
@@ -781,6 +786,10 @@ public class HomeNewFragment extends BaseRefreshFragment {
         });
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending poll would otherwise run on after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

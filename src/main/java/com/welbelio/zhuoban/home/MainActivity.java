@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getUpdata() {
         HashMap<String, Object> map = new HashMap<>();
 
-        MyOkHttp.post("http://api.deskmate.example/app_update", map)
+        MyOkHttp.post("https://api.deskmate.example/app_update", map)
                 .tag(this)
                 .build()
                 .execute(new JsonCallBack() {

@@ -62,8 +62,11 @@ public class SearchActivity extends BaseActivity {
     protected void setListener() {
         fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        homeFragment = new SearchHomeFragment();
-        ft.add(R.id.framelayout, homeFragment).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (fm.findFragmentById(R.id.framelayout) == null) {
+            homeFragment = new SearchHomeFragment();
+            ft.add(R.id.framelayout, homeFragment).commit();
+        }
         editSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -44,9 +44,15 @@ public class SearchDetailFragment extends BaseRefreshFragment {
     private List<HomeListBean> list = new ArrayList<>();
     private String contents;
 
+    public SearchDetailFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchDetailFragment(String contents) {
         this.contents = contents;
+        Bundle args = new Bundle();
+        args.putString("contents", contents);
+        setArguments(args);
     }
 
     @Override
@@ -56,7 +62,7 @@ public class SearchDetailFragment extends BaseRefreshFragment {
 
     @Override
     protected void processLogic() {
-
+        contents = getArguments().getString("contents");
     }
 
     @Override
@@ -112,6 +118,7 @@ public class SearchDetailFragment extends BaseRefreshFragment {
 
     @Override
     protected void replaceLoadView() {
+        page = 1;
         getData(true);
     }
 
@@ -121,11 +128,15 @@ public class SearchDetailFragment extends BaseRefreshFragment {
         map.put("page", page);
         map.put("pagesize", pagesize);
         MyOkHttp.post("http://api.deskmate.example/home/article_search", map)
+                .tag(this)
                 .build()
                 .execute(new JsonCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        if (!re) {
+                            page--;
+                        }
                         pageStateManager.showError();
                         finishLoadMore();
                         finishRefresh();
@@ -133,6 +144,10 @@ public class SearchDetailFragment extends BaseRefreshFragment {
 
                     @Override
                     public void jsonResponse(JSONObject object) {
+                        // A reply already on its way when the fragment was replaced finds its views unbound.
+                        if (refresh == null) {
+                            return;
+                        }
                         try {
                             if (re) {
                                 list.clear();
@@ -158,6 +173,12 @@ public class SearchDetailFragment extends BaseRefreshFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!re) {
+                                page--;
+                            }
+                            pageStateManager.showError();
+                            finishLoadMore();
+                            finishRefresh();
                         }
                     }
                 });

@@ -12,11 +12,13 @@ import com.welbelio.zhuoban.home.bean.HomeListBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +117,29 @@ public class SearchTest extends HomeTest {
         assertEquals(0, list.getCount());
         assertEquals(View.GONE, search.findViewById(R.id.refresh).getVisibility());
         assertTrue(search.findViewById(R.id.tv_page_empty).isShown());
+    }
+
+    @Test
+    public void resultsOutliveTheScreenBeingRecreated() throws Exception {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        searchFor(c.get(), "辅食");
+        c.recreate();
+        ListView list = results(c.get());
+        assertEquals(2, list.getCount());
+        assertEquals(15, id(list, 1));
+        assertTrue(list.isShown());
+        assertNull(c.get().findViewById(R.id.hot_list));
+    }
+
+    @Test
+    public void clearingTheBoxBeforeTheResultsCome() throws Exception {
+        SearchActivity search = openSearch();
+        type(search, R.id.edit_search, "睡眠");
+        search.findViewById(R.id.edit_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        type(search, R.id.edit_search, "");
+        settle();
+        letRepliesLand();
+        settle();
+        assertEquals("睡眠", word(search, R.id.history_list, 0));
     }
 }

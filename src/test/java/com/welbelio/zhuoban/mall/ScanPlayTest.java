@@ -157,4 +157,35 @@ public class ScanPlayTest extends MallTest {
         settle();
         assertEquals(1, polls());
     }
+
+    /** Scans a machine from the home shortcut and confirms: its first poll answers state 5, the next is 2 s later. */
+    private static Dialog startFromHome(MainActivity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(row(homeList(main), 0).findViewById(R.id.ll_qcode));
+        scanned(main, "YCH-M004");
+        waitUntil("pay popup", () -> popup() != null);
+        click(popup().findViewById(R.id.buy));
+        waitUntil("machine starting", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void leavingHomeWhileTheMachineStartsStopsPolling() throws Exception {
+        ActivityController<MainActivity> c = mainController(MEMBER_PHONE, 1);
+        startFromHome(c.get());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertNull(next(c.get(), QcodeUsedActivity.class));
+    }
+
+    @Test
+    public void networkErrorWhileTheMachineStartsEndsTheWait() throws Exception {
+        Dialog starting = startFromHome(main(MEMBER_PHONE, 1));
+        offline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the error", () -> "网络信号差".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(starting.isShowing());
+    }
 }
