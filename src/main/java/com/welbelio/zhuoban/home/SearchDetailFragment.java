@@ -144,10 +144,6 @@ public class SearchDetailFragment extends BaseRefreshFragment {
 
                     @Override
                     public void jsonResponse(JSONObject object) {
-                        // A reply already on its way when the fragment was replaced finds its views unbound.
-                        if (refresh == null) {
-                            return;
-                        }
                         try {
                             if (re) {
                                 list.clear();

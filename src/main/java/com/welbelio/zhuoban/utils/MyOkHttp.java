@@ -11,9 +11,12 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,17 +34,25 @@ import okhttp3.Response;
  */
 public class MyOkHttp {
     private static final OkHttpClient client = new OkHttpClient();
+    /**
+     * Calls whose reply is posted to the main thread but not handed to the callback yet.
+     */
+    private static final Set<Call> delivering = Collections.synchronizedSet(new HashSet<Call>());
 
     public static PostBuilder post(String url, Map<String, ?> params) {
         return new PostBuilder(url, params);
     }
 
     /**
-     * Cancels the queued and running requests under this tag.
+     * Cancels the queued and running requests under this tag, and those whose reply is not handed
+     * back yet.
      */
     public static void cancelTag(Object tag) {
         List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
         calls.addAll(client.dispatcher().runningCalls());
+        synchronized (delivering) {
+            calls.addAll(delivering);
+        }
         for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
@@ -133,9 +144,11 @@ public class MyOkHttp {
      * Calls back on the main thread; a cancelled request gets no callback.
      */
     private static void deliver(final Call call, final JsonCallBack callBack, final JSONObject object, final Exception e) {
+        delivering.add(call);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                delivering.remove(call);
                 if (call.isCanceled()) {
                     return;
                 }
