@@ -90,6 +90,13 @@ public abstract class AppTest {
         ((OkHttpClient) getStatic(MyOkHttp.class, "client")).connectionPool().evictAll();
     }
 
+    /** Closes the http proxy alone: a request in cleartext fails, one over https still arrives. */
+    protected static void httpsOnly() throws Exception {
+        String https = System.getProperty("https.proxyPort");
+        offline();
+        System.setProperty("https.proxyPort", https);
+    }
+
     /** Runs the main looper until the condition holds: replies come from OkHttp's threads. */
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

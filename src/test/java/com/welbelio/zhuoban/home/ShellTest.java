@@ -80,6 +80,7 @@ public class ShellTest extends HomeTest {
         assertNull(started(same, UpdataAppActivity.class));
 
         Backend.setVersionCode(2);
+        httpsOnly();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent[] update = new Intent[1];
         waitUntil("the update", () -> (update[0] = started(main, UpdataAppActivity.class)) != null);

@@ -142,9 +142,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void bindingAndChangingAPhoneSendNothingInCleartext() throws Exception {
-        String https = System.getProperty("https.proxyPort");
-        offline();
-        System.setProperty("https.proxyPort", https);
+        httpsOnly();
         Intent intent = new Intent().putExtra("standard_id", "wx-openid-2").putExtra("btype", "wechat").putExtra("screen_name", "小乐");
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         type(bind, R.id.et_phone, PHONE);

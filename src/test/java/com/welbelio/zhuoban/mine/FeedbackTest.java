@@ -55,6 +55,7 @@ public class FeedbackTest extends AppTest {
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
 
         type(co, R.id.tv_phone, "13912345678");
+        httpsOnly();
         type(co, R.id.tv_comment, "想合作开店");
         click(submit);
         waitUntil("submit_cooperation", co::isFinishing);
