@@ -789,7 +789,6 @@ public class HomeNewFragment extends BaseRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A pending poll would otherwise run on after the screen is gone.
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -191,7 +191,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        countDownTimer.cancel();
         super.onDestroy();
+        countDownTimer.cancel();
     }
 }

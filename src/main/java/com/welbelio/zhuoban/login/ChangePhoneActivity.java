@@ -177,7 +177,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        countDownTimer.cancel();
         super.onDestroy();
+        countDownTimer.cancel();
     }
 }

@@ -41,7 +41,7 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        countDownTimer.cancel();
         super.onDestroy();
+        countDownTimer.cancel();
     }
 }

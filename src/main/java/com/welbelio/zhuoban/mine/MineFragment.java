@@ -797,7 +797,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

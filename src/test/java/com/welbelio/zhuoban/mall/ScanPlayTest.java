@@ -121,11 +121,11 @@ public class ScanPlayTest extends MallTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Scans a machine from the mine tab and confirms; the waiting dialog, once the first poll answered. */
-    private static Dialog startPlay(MainActivity main) throws Exception {
+    /** Scans the machine from that button and confirms; the waiting dialog, once the first poll answered (state 5). */
+    private static Dialog startPlay(MainActivity main, View qcode, String machine) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(tab(main, 4).getView().findViewById(R.id.ll_qcode));
-        scanned(main, "YCH-M001");
+        click(qcode);
+        scanned(main, machine);
         waitUntil("pay popup", () -> popup() != null);
         click(popup().findViewById(R.id.buy));
         waitUntil("first poll", () -> polls() == 1);
@@ -141,7 +141,7 @@ public class ScanPlayTest extends MallTest {
     @Test
     public void networkErrorWhilePollingEndsTheWait() throws Exception {
         MainActivity main = main(MEMBER_PHONE, 4);
-        Dialog starting = startPlay(main);
+        Dialog starting = startPlay(main, tab(main, 4).getView().findViewById(R.id.ll_qcode), "YCH-M001");
         offline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil("the failed poll", () -> !starting.isShowing());
@@ -151,29 +151,17 @@ public class ScanPlayTest extends MallTest {
     @Test
     public void pollingStopsWithTheScreen() throws Exception {
         ActivityController<MainActivity> c = mainController(MEMBER_PHONE, 4);
-        startPlay(c.get());
+        startPlay(c.get(), tab(c.get(), 4).getView().findViewById(R.id.ll_qcode), "YCH-M001");
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         assertEquals(1, polls());
     }
 
-    /** Scans a machine from the home shortcut and confirms: its first poll answers state 5, the next is 2 s later. */
-    private static Dialog startFromHome(MainActivity main) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(row(homeList(main), 0).findViewById(R.id.ll_qcode));
-        scanned(main, "YCH-M004");
-        waitUntil("pay popup", () -> popup() != null);
-        click(popup().findViewById(R.id.buy));
-        waitUntil("machine starting", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        settle();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void leavingHomeWhileTheMachineStartsStopsPolling() throws Exception {
         ActivityController<MainActivity> c = mainController(MEMBER_PHONE, 1);
-        startFromHome(c.get());
+        startPlay(c.get(), row(homeList(c.get()), 0).findViewById(R.id.ll_qcode), "YCH-M004");
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
@@ -182,7 +170,8 @@ public class ScanPlayTest extends MallTest {
 
     @Test
     public void networkErrorWhileTheMachineStartsEndsTheWait() throws Exception {
-        Dialog starting = startFromHome(main(MEMBER_PHONE, 1));
+        MainActivity main = main(MEMBER_PHONE, 1);
+        Dialog starting = startPlay(main, row(homeList(main), 0).findViewById(R.id.ll_qcode), "YCH-M004");
         offline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil("the error", () -> "网络信号差".equals(ShadowToast.getTextOfLatestToast()));
