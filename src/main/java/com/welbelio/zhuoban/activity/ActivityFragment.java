@@ -81,7 +81,7 @@ public class ActivityFragment extends BaseRefreshFragment {
     protected void replaceLoadView() {
         // Retrying from the error view reloads like a refresh: page 1 replaces the list.
         page = 1;
-        getRecomentData(true);
+        getActivityList(true);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ActivityFragment extends BaseRefreshFragment {
     protected void lazyLoad() {
         super.lazyLoad();
         // The first visible load replaces whatever the list holds.
-        getRecomentData(true);
+        getActivityList(true);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ActivityFragment extends BaseRefreshFragment {
     @Override
     protected void onRefreshData() {
         page = 1;
-        getRecomentData(true);
+        getActivityList(true);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ActivityFragment extends BaseRefreshFragment {
         // The page is advanced before the request; a failed request puts it back, so the next
         // load-more asks for the same page.
         page++;
-        getRecomentData(false);
+        getActivityList(false);
     }
 
 
@@ -151,12 +151,11 @@ public class ActivityFragment extends BaseRefreshFragment {
      * Posts the current page and page size; only a response with a "data" field reaches setData,
      * and other responses end like a network error.
      */
-    private void getRecomentData(final Boolean isRefresh) {
+    private void getActivityList(final Boolean isRefresh) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pagesize);
-        String url = ApiUrl.URL_ACTIVITY_LIST;
-        MyOkHttp.post(url, map).build().execute(new JsonCallBack() {
+        MyOkHttp.post(ApiUrl.URL_ACTIVITY_LIST, map).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

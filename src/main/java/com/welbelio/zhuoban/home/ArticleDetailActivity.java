@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
     private ProgressDialog progressDialog;
     private WebView webView;
     private View header;
-    private List<ArticleCommentBean> recommendBeanList = new ArrayList<>();
+    private List<ArticleCommentBean> commentList = new ArrayList<>();
     private ArticleCommentAdapter adapter;
     private int page = 1;
     private int pagesize = 5;
@@ -99,7 +99,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
     @Override
     protected void processLogic() {
         id = getIntent().getIntExtra("id", 0);
-        adapter = new ArticleCommentAdapter(mContext, recommendBeanList);
+        adapter = new ArticleCommentAdapter(mContext, commentList);
         listview.setAdapter(adapter);
         listview.addHeaderView(header);
         title.setText("文章详情");
@@ -137,8 +137,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT > 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         }
@@ -180,7 +180,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
         });
     }
 
-    private void getCommentData(final Boolean re) {
+    private void getCommentData(final Boolean isRefresh) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("article_id", id);
         map.put("page", page);
@@ -189,7 +189,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                if (!re) {
+                if (!isRefresh) {
                     page--;
                 }
                 pageStateManager.showError();
@@ -201,12 +201,12 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
             public void jsonResponse(JSONObject object) {
                 try {
 
-                    if (re) {
-                        recommendBeanList.clear();
+                    if (isRefresh) {
+                        commentList.clear();
                     }
                     JSONObject jsonObject = object.getJSONObject("data");
                     if (star!=null){
-                        List<ArticleCommentBean> bean = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<ArticleCommentBean>>() {
+                        List<ArticleCommentBean> comments = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<ArticleCommentBean>>() {
                         }.getType());
                         if (jsonObject.getInt("collect_state") == 0) {
                             if (BaseApplication.isLogin()){
@@ -217,16 +217,16 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
                             isCelloct = 1;
                             star.setImageDrawable(getResources().getDrawable(R.mipmap.commen_collect_s));
                         }
-                        recommendBeanList.addAll(bean);
+                        commentList.addAll(comments);
                         adapter.notifyDataSetChanged();
                         finishLoadMore();
                         finishRefresh();
-                        if (bean.size() < pagesize) {
+                        if (comments.size() < pagesize) {
                             setLoadMore(false);
                         } else {
                             setLoadMore(true);
                         }
-                        if (recommendBeanList.size() == 0) {
+                        if (commentList.size() == 0) {
                             noComment.setVisibility(View.VISIBLE);
                         } else {
                             noComment.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (!re) {
+                    if (!isRefresh) {
                         page--;
                     }
                     pageStateManager.showError();
@@ -291,7 +291,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity {
                             JSONObject jsonObject=object.getJSONObject("data");
                             if (jsonObject.has("info")){
                                 ArticleCommentBean bean = new Gson().fromJson(jsonObject.getString("info"),ArticleCommentBean.class);
-                                recommendBeanList.add(0,bean);
+                                commentList.add(0,bean);
                                 adapter.notifyDataSetChanged();
                                 noComment.setVisibility(View.GONE);
                                 comment.setText("");

@@ -1,7 +1,6 @@
 package com.welbelio.zhuoban.home;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -84,7 +83,6 @@ public class ArticlesListActivity extends BaseRefreshActivity {
                      // The listener parameter named id hides the field, but here the article id is
                      // read from the list item instead.
                      intent.putExtra("id", list.get(position).id);
-                     Bundle bundle = new Bundle();
                      startActivity(intent);
                  }
              }
@@ -185,13 +183,13 @@ public class ArticlesListActivity extends BaseRefreshActivity {
                             list.clear();
                         }
                         JSONObject listObject=object.getJSONObject("data");
-                        List<HomeListBean> bean = new Gson().fromJson(listObject.getString("list"), new TypeToken<List<HomeListBean>>() {
+                        List<HomeListBean> articles = new Gson().fromJson(listObject.getString("list"), new TypeToken<List<HomeListBean>>() {
                         }.getType());
-                        list.addAll(bean);
+                        list.addAll(articles);
                         adapter.notifyDataSetChanged();
                         // A short page means the last page: with pagesize 10, getting 7 items
                         // turns load-more off.
-                        if (bean.size()<pagesize){  // 如果少于预期值，设置当前为没有更多数据
+                        if (articles.size()<pagesize){  // 如果少于预期值，设置当前为没有更多数据
                             refresh.setEnableLoadMore(false);
                         }else {
                             refresh.setEnableLoadMore(true);

@@ -116,13 +116,13 @@ public class HomeBabyFragment extends BaseRefreshFragment {
                                     // "data" is read as a string and parsed again, so it must be a
                                     // JSON object holding "list".
                                     JSONObject jsonObject=new JSONObject(json);
-                                    List<HomeColumnBean>home=new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeColumnBean>>() {
+                                    List<HomeColumnBean>columns=new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeColumnBean>>() {
                                     }.getType());
                                     refresh.finishRefresh();
                                     // Each successful response replaces the whole list; no paging
                                     // is done here.
                                     list.clear();
-                                    list.addAll(home);
+                                    list.addAll(columns);
                                     // A null check guards only this page-state call; onError calls
                                     // showError without one.
                                     if (pageStateManager!=null){

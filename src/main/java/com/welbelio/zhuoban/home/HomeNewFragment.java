@@ -184,7 +184,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
                         }
 
                         //判断是否是Android 6.0以上手机
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             int check = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                             if (check != PackageManager.PERMISSION_GRANTED) {
                                 // Returns here. The scanner is opened from
@@ -194,14 +194,12 @@ public class HomeNewFragment extends BaseRefreshFragment {
                             }
                             // The scanner opens only when the camera can actually be used. When it
                             // can't, the tap does nothing.
-                            boolean isCanCamera = CommonUtil.isCameraCanUse();
-                            if (isCanCamera) {
+                            if (CommonUtil.isCameraCanUse()) {
                                 Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                                 startActivityForResult(intentQCode, REQUEST_CODE);
                             }
                         } else {
-                            boolean isCanCamera = CommonUtil.isCameraCanUse();
-                            if (isCanCamera) {
+                            if (CommonUtil.isCameraCanUse()) {
                                 Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                                 startActivityForResult(intentQCode, REQUEST_CODE);
                             }
@@ -365,20 +363,18 @@ public class HomeNewFragment extends BaseRefreshFragment {
             case 400:
                 if (resultCode == 1 || resultCode == 100) {
                     if (BaseApplication.getHasVIP() == 1) {
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             int check = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                             if (check != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
                                 return;
                             }
-                            boolean isCanCamera = CommonUtil.isCameraCanUse();
-                            if (isCanCamera) {
+                            if (CommonUtil.isCameraCanUse()) {
                                 Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                                 startActivityForResult(intentQCode, REQUEST_CODE);
                             }
                         } else {
-                            boolean isCanCamera = CommonUtil.isCameraCanUse();
-                            if (isCanCamera) {
+                            if (CommonUtil.isCameraCanUse()) {
                                 Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                                 startActivityForResult(intentQCode, REQUEST_CODE);
                             }
@@ -391,20 +387,18 @@ public class HomeNewFragment extends BaseRefreshFragment {
                 break;
             case 401:
                 if (resultCode == 100) {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         int check = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                         if (check != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
                             return;
                         }
-                        boolean isCanCamera = CommonUtil.isCameraCanUse();
-                        if (isCanCamera) {
+                        if (CommonUtil.isCameraCanUse()) {
                             Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                             startActivityForResult(intentQCode, REQUEST_CODE);
                         }
                     } else {
-                        boolean isCanCamera = CommonUtil.isCameraCanUse();
-                        if (isCanCamera) {
+                        if (CommonUtil.isCameraCanUse()) {
                             Intent intentQCode = new Intent(getActivity(), CaptureActivity.class);
                             startActivityForResult(intentQCode, REQUEST_CODE);
                         }
@@ -441,8 +435,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
         switch (requestCode) {
             case REQUEST_CODE://相机权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    boolean isCanCamera = CommonUtil.isCameraCanUse();
-                    if (isCanCamera) {
+                    if (CommonUtil.isCameraCanUse()) {
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                     }
@@ -473,10 +466,8 @@ public class HomeNewFragment extends BaseRefreshFragment {
             @Override
             public void jsonResponse(JSONObject object) {
                 if (object.has("data")) {
-                    String json;
                     try {
-                        json = object.getString("data");
-                        setData(json);
+                        setData(object.getString("data"));
                         refresh.finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -498,7 +489,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
             JSONObject json = new JSONObject(jsonsTring);
             List<HomeTopBean> top = new Gson().fromJson(json.getString("banner"), new TypeToken<List<HomeTopBean>>() {
             }.getType());
-            List<HomeListBean> home = new Gson().fromJson(json.getString("recommend_article"), new TypeToken<List<HomeListBean>>() {
+            List<HomeListBean> articles = new Gson().fromJson(json.getString("recommend_article"), new TypeToken<List<HomeListBean>>() {
             }.getType());
             List<ActivityBean> activityBeans = new Gson().fromJson(json.getString("recommend_activity"), new TypeToken<List<ActivityBean>>() {
             }.getType());
@@ -507,7 +498,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
             topList.clear();
             topList.addAll(top);
             list.clear();
-            list.addAll(home);
+            list.addAll(articles);
             activitylist.clear();
             activitylist.addAll(activityBeans);
             // pageStateManager is checked for null here but used without a check in onError.
@@ -622,9 +613,9 @@ public class HomeNewFragment extends BaseRefreshFragment {
      * First step of the QR payment flow. It looks up what the scanned code offers and asks the
      * user to confirm before anything is charged.
      */
-    public void get_scheme(final String codes) {
+    public void get_scheme(final String code) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("code", codes);
+        map.put("code", code);
         MyOkHttp.post("https://api.appserver.example/ych_mall/get_scheme", map).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -654,7 +645,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
                                 @Override
                                 public void buy() {
                                     popPayWindow.dismiss();
-                                    get_scan_code(codes);
+                                    get_scan_code(code);
                                 }
                             });
                             popPayWindow.show();
@@ -703,8 +694,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
                             // When a TransID is present, the chain moves to get_remote_trans,
                             // which keeps polling until the transaction settles.
                             if (info.has("TransID")) {
-                                String TransID = info.getString("TransID");
-                                get_remote_trans(TransID);
+                                get_remote_trans(info.getString("TransID"));
 
                             }
                         }
@@ -722,9 +712,9 @@ public class HomeNewFragment extends BaseRefreshFragment {
      * Last step of the QR payment flow. It polls the transaction until it completes or the server
      * returns an error.
      */
-    public void get_remote_trans(final String code) {
+    public void get_remote_trans(final String transId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("trans_id", code);
+        map.put("trans_id", transId);
         MyOkHttp.post("https://api.appserver.example/ych_mall/get_remote_trans", map).tag(this).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -773,7 +763,7 @@ public class HomeNewFragment extends BaseRefreshFragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    get_remote_trans(code);
+                                    get_remote_trans(transId);
                                 }
                             }, 2000);
 

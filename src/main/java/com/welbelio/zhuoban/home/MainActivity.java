@@ -110,11 +110,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void setListener() {
         //前两次进入时，弹出赠币页面
         if (SharedPreferencesUtils.getFirstTime(mContext) < 2) {
-            int i = SharedPreferencesUtils.getFirstTime(mContext);
+            int launchCount = SharedPreferencesUtils.getFirstTime(mContext);
             ApiUrl.anInt = 0;
 
-            i = i + 1;
-            SharedPreferencesUtils.setFirst(mContext, i);
+            launchCount = launchCount + 1;
+            SharedPreferencesUtils.setFirst(mContext, launchCount);
             Intent intent = new Intent(mContext, GiftActivity.class);
             startActivityForResult(intent, 1000);
         }

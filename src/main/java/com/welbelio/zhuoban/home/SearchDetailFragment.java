@@ -122,7 +122,7 @@ public class SearchDetailFragment extends BaseRefreshFragment {
         getData(true);
     }
 
-    private void getData(final Boolean re) {
+    private void getData(final Boolean isRefresh) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("contents", contents);
         map.put("page", page);
@@ -134,7 +134,7 @@ public class SearchDetailFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        if (!re) {
+                        if (!isRefresh) {
                             page--;
                         }
                         pageStateManager.showError();
@@ -145,18 +145,18 @@ public class SearchDetailFragment extends BaseRefreshFragment {
                     @Override
                     public void jsonResponse(JSONObject object) {
                         try {
-                            if (re) {
+                            if (isRefresh) {
                                 list.clear();
                             }
 
                             JSONObject jsonObject = object.getJSONObject("data");
-                            List<HomeListBean> bean = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeListBean>>() {
+                            List<HomeListBean> articles = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeListBean>>() {
                             }.getType());
-                            list.addAll(bean);
+                            list.addAll(articles);
                             adapter.notifyDataSetChanged();
                             finishLoadMore();
                             finishRefresh();
-                            if (bean.size() < pagesize) {
+                            if (articles.size() < pagesize) {
                                 refresh.setEnableLoadMore(false);
 
                             } else {
@@ -169,7 +169,7 @@ public class SearchDetailFragment extends BaseRefreshFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (!re) {
+                            if (!isRefresh) {
                                 page--;
                             }
                             pageStateManager.showError();
