@@ -63,17 +63,17 @@ public class BillDetailActivity extends BaseActivity {
     protected void processLogic() {
         // The intent must carry a bundle extra "bean" holding a BuyRecordBean, otherwise this
         // throws before any view is filled.
-        BuyRecordBean beens = (BuyRecordBean) getIntent().getBundleExtra("bean").get("bean");
-        serial = beens.OrderNumber;
+        BuyRecordBean bean = (BuyRecordBean) getIntent().getBundleExtra("bean").get("bean");
+        serial = bean.OrderNumber;
         // The "" + prefix turns a null field into the text "null" rather than throwing.
-        points.setText("" + beens.GoodsNames);
-        name.setText("" + beens.LeaguerNameAndNumber);
-        tvTime.setText("" + beens.CreateTime);
-        tvOrder.setText("" + beens.OrderNumber);
-        price.setText("" + beens.PaidMoney);
-        tvZt.setText("" + beens.PayStateName);
+        points.setText("" + bean.GoodsNames);
+        name.setText("" + bean.LeaguerNameAndNumber);
+        tvTime.setText("" + bean.CreateTime);
+        tvOrder.setText("" + bean.OrderNumber);
+        price.setText("" + bean.PaidMoney);
+        tvZt.setText("" + bean.PayStateName);
         // payType gets the raw value with no "" prefix, unlike the fields above.
-        payType.setText( beens.PayTypeNames);
+        payType.setText( bean.PayTypeNames);
 
         back.setVisibility(View.VISIBLE);
         title.setText("账单详情");

@@ -21,6 +21,7 @@ import butterknife.Bind;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -280,27 +281,27 @@ public class BuyTokenActivity extends BaseActivity {
                                 // order number; otherwise info is parsed as WeChat pay parameters.
                                 if (type == 1) {
                                     JSONObject infoObject = jsonObject.getJSONObject("info");
-                                    String info = infoObject.getString("string").toString();
+                                    String info = infoObject.getString("string");
                                     // The order number is kept so the success screen can show it.
                                     serial=infoObject.getString("order_number");
                                     aliPay(info);
                                 } else {
-                                    WechatBean bean = new Gson().fromJson(jsonObject.getString("info").toString(), WechatBean.class);
+                                    WechatBean wechatBean = new Gson().fromJson(jsonObject.getString("info"), WechatBean.class);
                                     //初始化支付接口
                                     IWXAPI msgApi = WXAPIFactory.createWXAPI(mContext, null);
                                     PayReq request = new PayReq();
-                                    msgApi.registerApp(bean.appid);
+                                    msgApi.registerApp(wechatBean.appid);
                                     // Stored in a shared static so the WeChat result callback can
                                     // use the same app id.
-                                    WxPayUtils.APP_ID = bean.appid;
-                                    request.appId = bean.appid;
-                                    request.partnerId = bean.partnerid;
-                                    request.prepayId = bean.prepayid;
-                                    request.packageValue = bean.packageX;
-                                    request.nonceStr = bean.noncestr;
-                                    request.timeStamp = bean.timestamp;
-                                    request.sign = bean.sign;
-                                    serial=bean.order_number;
+                                    WxPayUtils.APP_ID = wechatBean.appid;
+                                    request.appId = wechatBean.appid;
+                                    request.partnerId = wechatBean.partnerid;
+                                    request.prepayId = wechatBean.prepayid;
+                                    request.packageValue = wechatBean.packageX;
+                                    request.nonceStr = wechatBean.noncestr;
+                                    request.timeStamp = wechatBean.timestamp;
+                                    request.sign = wechatBean.sign;
+                                    serial=wechatBean.order_number;
                                     // The result comes back later as a WxPayUtils.PayResult event,
                                     // not from this call.
                                     msgApi.sendReq(request);
@@ -401,17 +402,17 @@ public class BuyTokenActivity extends BaseActivity {
         switch (event.code) {
             // Code 0 is success, -1 failure and -2 user cancel; other codes are ignored and leave
             // the screen as is.
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 Intent intent = new Intent(mContext, SuccessRechargeActivity.class);
                 intent.putExtra("serial",serial);
                 intent.putExtra("type","微信");
                 startActivity(intent);
                 finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.showToast("支付失败");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast("取消支付");
                 break;
             default:

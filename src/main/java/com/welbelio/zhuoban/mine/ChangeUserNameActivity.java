@@ -68,7 +68,7 @@ public class ChangeUserNameActivity extends BaseActivity {
                     ToastUtils.showToast("昵称不能为空");
                     return;
                 } else {
-                    setChangePUS();
+                    changeUserName();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class ChangeUserNameActivity extends BaseActivity {
     }
 
     //修改用户名接口
-    public void setChangePUS() {
+    public void changeUserName() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_name", name.getText().toString().trim());
         MyOkHttp.post("https://api.shop-service.example/user/modify_info", map)
@@ -104,8 +104,7 @@ public class ChangeUserNameActivity extends BaseActivity {
                         // only a response without msg counts as success.
                         if (object.has("msg")) {
                             try {
-                                String code = object.getString("msg");
-                                ToastUtils.showToast(code);
+                                ToastUtils.showToast(object.getString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -157,8 +157,7 @@ public class MineFragment extends BaseFragment {
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         // The layout is inflated without a parent, so the root's layout params from XML are not
         // applied against the container.
-        View view = inflater.inflate(R.layout.fagment_mine, null);
-        return view;
+        return inflater.inflate(R.layout.fagment_mine, null);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class MineFragment extends BaseFragment {
         // Stays null for branches that start their own activity for a result. The null check at
         // the end then skips startActivity.
         Intent intent = null;
-        Intent intent1;
+        Intent loginIntent;
         switch (view.getId()) {
             case R.id.right:
                 if (DoubleClick.isFastDoubleClick())
@@ -226,8 +225,8 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                 return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
@@ -238,8 +237,8 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
@@ -259,8 +258,8 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
@@ -268,8 +267,8 @@ public class MineFragment extends BaseFragment {
                 // gate only triggers once user info has loaded and shows has_bound_ych other than
                 // 1.
                 if (BaseApplication.babyInfo != null && BaseApplication.babyInfo.has_bound_ych != 1) {
-                    Intent intent2 = new Intent(mContext, RegisterVipActivity.class);
-                    startActivityForResult(intent2, 100);
+                    Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                    startActivityForResult(vipIntent, 100);
                     return;
                 } else {
                     intent = new Intent(mContext, RecordActivity.class);
@@ -280,14 +279,14 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
                 if (BaseApplication.babyInfo != null && BaseApplication.babyInfo.has_bound_ych != 1) {
-                    Intent intent2 = new Intent(mContext, RegisterVipActivity.class);
-                    startActivityForResult(intent2, 100);
+                    Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                    startActivityForResult(vipIntent, 100);
                     return;
                 } else {
                     intent = new Intent(mContext, BuyTokenActivity.class);
@@ -297,14 +296,14 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
                 if (BaseApplication.babyInfo != null && BaseApplication.babyInfo.has_bound_ych != 1) {
-                    Intent intent2 = new Intent(mContext, RegisterVipActivity.class);
-                    startActivityForResult(intent2, 100);
+                    Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                    startActivityForResult(vipIntent, 100);
                     return;
                 } else {
                     intent = new Intent(mContext, BuyTicketActivity.class);
@@ -315,20 +314,20 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
                 if (BaseApplication.babyInfo != null && BaseApplication.babyInfo.has_bound_ych != 1) {
-                    Intent intent2 = new Intent(mContext, RegisterVipActivity.class);
-                    startActivityForResult(intent2, 100);
+                    Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                    startActivityForResult(vipIntent, 100);
                     return;
                 } else {
                     // Runtime permissions apply from API 23. The request is asynchronous, so on
                     // first use isCameraCanUse below likely still fails and shows the toast, and
                     // the user must tap again after granting.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         // 判断是否有权限
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                                 != PackageManager.PERMISSION_GRANTED) {
@@ -337,10 +336,10 @@ public class MineFragment extends BaseFragment {
                         }
                     }
                     if (CommonUtil.isCameraCanUse()) {
-                        Intent intent1111 = new Intent(getActivity(), CaptureActivity.class);
+                        Intent scanIntent = new Intent(getActivity(), CaptureActivity.class);
                         // Scan results come back with the custom RESULT_OK, which is 161, and are
                         // handled in onActivityResult.
-                        startActivityForResult(intent1111, REQUEST_CODE);
+                        startActivityForResult(scanIntent, REQUEST_CODE);
                     } else {
                         Toast.makeText(getActivity(), "请打开摄像头权限", Toast.LENGTH_SHORT).show();
                     }
@@ -350,14 +349,14 @@ public class MineFragment extends BaseFragment {
                 if (DoubleClick.isFastDoubleClick())
                     return;
                 if (!BaseApplication.isLogin()) {
-                    intent1 = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent1, 100);
+                    loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivityForResult(loginIntent, 100);
                     mContext.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
                     return;
                 }
                 if (BaseApplication.babyInfo != null && BaseApplication.babyInfo.has_bound_ych != 1) {
-                    Intent intent2 = new Intent(mContext, RegisterVipActivity.class);
-                    startActivityForResult(intent2, 100);
+                    Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                    startActivityForResult(vipIntent, 100);
                     return;
                 } else {
                     // ll_bill opens the same RecordActivity as ll_zd.
@@ -380,7 +379,7 @@ public class MineFragment extends BaseFragment {
     private void initUserData(UserInfoBean babyInfo) {
         ImageLoadUtils.loadImage(mContext, ivHeader, babyInfo.avatar);
         tvName.setText(babyInfo.user_name);
-        isLogin();
+        showLoginState();
 
     }
 
@@ -440,7 +439,7 @@ public class MineFragment extends BaseFragment {
                 Toast.makeText(mContext, "网络信号差", Toast.LENGTH_SHORT).show();
                 // On a network error the view is redrawn from the cached login state only, so
                 // stale data is kept.
-                isLogin();
+                showLoginState();
             }
 
             @Override
@@ -448,7 +447,7 @@ public class MineFragment extends BaseFragment {
                 try {
                     if (result.has("code") && result.getInt("code") < 0) {
                         BaseApplication.signOut();
-                        isLogin();
+                        showLoginState();
                     } else if (result.has("data")) {
                         JSONObject data = result.getJSONObject("data");
                         if (data.has("info")) {
@@ -461,12 +460,11 @@ public class MineFragment extends BaseFragment {
                             BaseApplication.saveUserInfo(babyInfo);
                             initUserData(babyInfo);
                             if (babyInfo.has_bound_ych == 1) {
-                                Gson gson2 = new Gson();
-                                JSONObject legur = data.getJSONObject("info");
+                                JSONObject info = data.getJSONObject("info");
                                 // leguer_info must be present when bound. A missing key throws
                                 // JSONException, which is caught and logged, and the rest of the
                                 // UI update is skipped.
-                                vipInfo = gson2.fromJson(legur.get("leguer_info").toString(), VipInfo.class);
+                                vipInfo = gson.fromJson(info.get("leguer_info").toString(), VipInfo.class);
                                 tvPhone.setText(babyInfo.phone);
                                 tvPhone.setTextColor(getResources().getColor(R.color.gray777));
                                 setVip(vipInfo);
@@ -479,8 +477,8 @@ public class MineFragment extends BaseFragment {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Intent intent1 = new Intent(mContext, RegisterVipActivity.class);
-                                        startActivityForResult(intent1, 100);
+                                        Intent vipIntent = new Intent(mContext, RegisterVipActivity.class);
+                                        startActivityForResult(vipIntent, 100);
                                     }
                                 }));
 
@@ -502,7 +500,7 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         // Login visibility is refreshed before the network call, so a user who has logged out sees
         // the guest view at once.
-        isLogin();
+        showLoginState();
         if (BaseApplication.isLogin()) {
             getUserInfo();
         }
@@ -514,7 +512,7 @@ public class MineFragment extends BaseFragment {
      * Toggles the logged-in and guest headers. The guest view zeros the three counters so values
      * from a previous account do not linger.
      */
-    private void isLogin() {
+    private void showLoginState() {
         if (BaseApplication.isLogin()) {
             llUser.setVisibility(View.VISIBLE);
             llUserNo.setVisibility(View.GONE);
@@ -639,9 +637,9 @@ public class MineFragment extends BaseFragment {
      * ll_phone, and confirming it calls get_scan_code with the same code. A negative code shows
      * the server msg.
      */
-    public void get_scheme(final String codes) {
+    public void get_scheme(final String code) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("code", codes);
+        map.put("code", code);
         String url = "https://api.service.example/ych_mall/get_scheme";
         MyOkHttp.post(url, map).build().execute(new JsonCallBack() {
             @Override
@@ -670,7 +668,7 @@ public class MineFragment extends BaseFragment {
                                 @Override
                                 public void buy() {
                                     popPayWindow.dismiss();
-                                    get_scan_code(codes);
+                                    get_scan_code(code);
 
                                 }
                             });
@@ -717,8 +715,7 @@ public class MineFragment extends BaseFragment {
                                 dialog.show();
                             }
                             if (object.has("TransID")) {
-                                String TransID = object.getString("TransID");
-                                get_remote_trans(TransID);
+                                get_remote_trans(object.getString("TransID"));
                             }
 
                         }
@@ -735,9 +732,9 @@ public class MineFragment extends BaseFragment {
      * page. A negative server code also ends polling. Other states retry after 2000 ms until the
      * fragment is destroyed, and a network error stops the loop, dismisses the dialog and says so.
      */
-    public void get_remote_trans(final String code) {
+    public void get_remote_trans(final String transId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("trans_id", code);
+        map.put("trans_id", transId);
         String url = "https://api.service.example/ych_mall/get_remote_trans";
         MyOkHttp.post(url, map).tag(this).build().execute(new JsonCallBack() {
             @Override
@@ -782,7 +779,7 @@ public class MineFragment extends BaseFragment {
                             // 2秒后重新查询交易状态
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    get_remote_trans(code);
+                                    get_remote_trans(transId);
                                 }
                             }, 2000);
 

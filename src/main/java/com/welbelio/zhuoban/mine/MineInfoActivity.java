@@ -175,7 +175,7 @@ public class MineInfoActivity extends BaseActivity {
                         .cropCompressQuality(90)// 裁剪压缩质量 int
                         .minimumCompressSize(100)// 小于100kb的图片不压缩 int
                         .synOrAsy(true) //同步true或异步false 压缩
-                        .forResult( 188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_birthday:
                 initTimePicker();
@@ -324,9 +324,9 @@ public class MineInfoActivity extends BaseActivity {
      * Each call sends a single key. A reply with "data" counts as success, otherwise "msg" is
      * toasted, and a reply with neither is silent.
      */
-    private void putUserData(String key, Object values) {
+    private void putUserData(String key, Object value) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put(key, values);
+        map.put(key, value);
         MyOkHttp.post("https://api.appserver.example/user/modify_info", map).build().execute(new JsonCallBack() {
             @Override
             public void jsonResponse(JSONObject object) {
@@ -346,9 +346,9 @@ public class MineInfoActivity extends BaseActivity {
      * Sends one file under the multipart field "image[]". On code 200 the returned path is shown
      * at once and then saved as the avatar through a second request to modify_info.
      */
-    private void putImage(File files) {
+    private void putImage(File file) {
         HashMap<String, Object> map = new HashMap<>();
-        MyOkHttp.post("https://api.appserver.example/image_upload", map).addFile("image[]","A",files).build().execute(new JsonCallBack() {
+        MyOkHttp.post("https://api.appserver.example/image_upload", map).addFile("image[]","A",file).build().execute(new JsonCallBack() {
             @Override
             public void jsonResponse(JSONObject object) {
                 try {
@@ -462,8 +462,7 @@ public class MineInfoActivity extends BaseActivity {
                                 Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "zbhead.jpg")));
                         startActivityForResult(intent_pat, REQUEST_CODE_CAMERA);
                     } else {
-                        Toast toast = Toast.makeText(mContext, "请打开摄像头权限", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(mContext, "请打开摄像头权限", Toast.LENGTH_SHORT).show();
                     }
                 } else if (item == 1) {
                     Intent intent_photo = new Intent(Intent.ACTION_PICK, null);

@@ -74,12 +74,12 @@ public class MyCollectActivity extends BaseRefreshActivity {
      * True only while every row is checked; it decides which way the select-all button toggles and
      * which icon it shows.
      */
-    private boolean cked = false;
+    private boolean allChecked = false;
     /**
      * Edit mode flag, flipped by the right toolbar text; it also controls whether the delete bar
      * is visible.
      */
-    private Boolean isc = false;
+    private Boolean isEditing = false;
 
     @Override
     protected int getLayoutRes() {
@@ -121,18 +121,18 @@ public class MyCollectActivity extends BaseRefreshActivity {
                 }
                 // Any unchecked row clears it; for example, checking 9 of 10 rows leaves the
                 // select-all icon off.
-                boolean is = true;
+                boolean everyRowChecked = true;
                 for (int i = 0; i < list.size(); i++) {
                     if (!list.get(i).isCheck) {
-                        is = false;
+                        everyRowChecked = false;
                         break;
                     }
                 }
-                if (is) {
-                    cked = true;
+                if (everyRowChecked) {
+                    allChecked = true;
                     ivAllCheck.setImageResource(R.mipmap.mine_edit_s);
                 } else {
-                    cked = false;
+                    allChecked = false;
                     ivAllCheck.setImageResource(R.mipmap.mine_edit);
                 }
                 adapter.notifyDataSetChanged();
@@ -145,19 +145,19 @@ public class MyCollectActivity extends BaseRefreshActivity {
         ivAllCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Select-all toggles every row together, based on cked rather than on the rows'
+                // Select-all toggles every row together, based on allChecked rather than on the rows'
                 // current states.
-                if (cked) {
+                if (allChecked) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).isCheck = false;
                     }
-                    cked = false;
+                    allChecked = false;
                     ivAllCheck.setImageResource(R.mipmap.mine_edit);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).isCheck = true;
                     }
-                    cked = true;
+                    allChecked = true;
                     ivAllCheck.setImageResource(R.mipmap.mine_edit_s);
                 }
                 adapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class MyCollectActivity extends BaseRefreshActivity {
     }
 
     /**
-     * re true replaces the list with the reply; false appends the reply as the next page.
+     * isRefresh true replaces the list with the reply; false appends the reply as the next page.
      */
-    private void getData(final Boolean re) {
+    private void getData(final Boolean isRefresh) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pagesize);
@@ -220,7 +220,7 @@ public class MyCollectActivity extends BaseRefreshActivity {
                 pageStateManager.showError();
                 finishLoadMore();
                 finishRefresh();
-                if (!re) {
+                if (!isRefresh) {
                     page--;
                 }
             }
@@ -230,14 +230,14 @@ public class MyCollectActivity extends BaseRefreshActivity {
                 try {
                     // Clearing happens only once a reply arrives, so the old rows stay visible
                     // while the request is pending.
-                    if (re)
+                    if (isRefresh)
                         list.clear();
                     JSONObject jsonObject = object.getJSONObject("data");
-                    List<HomeListBean> bean = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeListBean>>() {
+                    List<HomeListBean> articles = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<HomeListBean>>() {
                     }.getType());
-                    list.addAll(bean);
+                    list.addAll(articles);
                     // The new rows come unchecked, so select-all is off again.
-                    cked = false;
+                    allChecked = false;
                     ivAllCheck.setImageResource(R.mipmap.mine_edit);
                     adapter.notifyDataSetChanged();
                     finishLoadMore();
@@ -245,7 +245,7 @@ public class MyCollectActivity extends BaseRefreshActivity {
                     // A short page, such as 7 of 10, ends load-more. A full page of 10 keeps it
                     // on, so an exactly full last page costs one more request that comes back
                     // empty.
-                    if (bean.size() < pagesize) {
+                    if (articles.size() < pagesize) {
                         refresh.setEnableLoadMore(false);
                     } else {
                         refresh.setEnableLoadMore(true);
@@ -262,7 +262,7 @@ public class MyCollectActivity extends BaseRefreshActivity {
                     pageStateManager.showError();
                     finishLoadMore();
                     finishRefresh();
-                    if (!re) {
+                    if (!isRefresh) {
                         page--;
                     }
                 }
@@ -292,15 +292,15 @@ public class MyCollectActivity extends BaseRefreshActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                if (isc) {
-                    isc = false;
+                if (isEditing) {
+                    isEditing = false;
                     tvRight.setText("编辑");
                 } else {
-                    isc = true;
+                    isEditing = true;
                     tvRight.setText("完成");
                 }
-                adapter.setChange(isc);
-                if (isc) {
+                adapter.setChange(isEditing);
+                if (isEditing) {
                     llCk.setVisibility(View.VISIBLE);
                 } else {
                     llCk.setVisibility(View.GONE);
@@ -309,26 +309,26 @@ public class MyCollectActivity extends BaseRefreshActivity {
             case R.id.tv_del:
                 // Joins the checked ids with a leading comma, for example ",3,8". The first
                 // character is then dropped, giving "3,8".
-                String id = "";
+                String ids = "";
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isCheck) {
-                        id = id + "," + list.get(i).id;
+                        ids = ids + "," + list.get(i).id;
                     }
                 }
                 // Nothing is checked, so no delete request is sent.
-                if (id.isEmpty()) {
+                if (ids.isEmpty()) {
                     ToastUtils.showToast("请选择");
                 } else {
-                    id = id.substring(1, id.length());
-                    delData(id);
+                    ids = ids.substring(1, ids.length());
+                    delData(ids);
                 }
                 break;
         }
     }
 
-    private void delData(String id) {
+    private void delData(String ids) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("article_ids", id);
+        map.put("article_ids", ids);
         MyOkHttp.post("http://api.app.example/user/del_collect", map).tag(this).build().execute(new JsonCallBack() {
             @Override
             public void jsonResponse(JSONObject object) {

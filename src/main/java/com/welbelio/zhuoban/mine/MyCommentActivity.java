@@ -200,17 +200,17 @@ public class MyCommentActivity extends BaseRefreshActivity {
     public void setData(String jsonsTring, boolean ismore) {
         try {
             JSONObject json = new JSONObject(jsonsTring);
-            List<MyCommentBean> lista = new Gson().fromJson(json.getString("list"), new TypeToken<List<MyCommentBean>>() {
+            List<MyCommentBean> comments = new Gson().fromJson(json.getString("list"), new TypeToken<List<MyCommentBean>>() {
             }.getType());
             // Clearing waits for the reply, so old rows remain visible until the new data is
             // parsed.
             if (!ismore)
                 list.clear();
-            list.addAll(lista);
+            list.addAll(comments);
 
             // A page shorter than pagesize, such as 4 of 10, turns load-more off; a full page turns
             // it back on.
-            if (lista.size() < pagesize) {
+            if (comments.size() < pagesize) {
                 refresh.setEnableLoadMore(false);
             } else {
                 refresh.setEnableLoadMore(true);

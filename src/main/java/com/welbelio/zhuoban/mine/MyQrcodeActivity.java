@@ -26,14 +26,14 @@ import com.welbelio.zhuoban.utils.GlideRoundTransform;
 public class MyQrcodeActivity extends Activity{
     private ImageView back;
     private ImageView qcode;
-    private ProgressBar ProgressBar;
+    private ProgressBar progressBar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_qrcode);
         back = (ImageView) findViewById(R.id.back);
         qcode = (ImageView) findViewById(R.id.sqare);
-        ProgressBar= (ProgressBar) findViewById(R.id.ProgressBar);
+        progressBar= (ProgressBar) findViewById(R.id.ProgressBar);
         // This drawable is only seen until Glide replaces it with the placeholder when loading
         // starts.
         qcode.setImageDrawable(getResources().getDrawable(R.mipmap.as));
@@ -52,7 +52,7 @@ public class MyQrcodeActivity extends Activity{
      * The context sets the Glide request lifetime; the catch only covers errors thrown while
      * building the request, not load failures reported later.
      */
-    public void loadImage(Context context, ImageView imageView, final String url2){
+    public void loadImage(Context context, ImageView imageView, final String url){
         try {
             //圆角
             RequestOptions myOptions = new RequestOptions()
@@ -62,21 +62,21 @@ public class MyQrcodeActivity extends Activity{
                     .transform(new GlideRoundTransform(context,5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context)
-                    .load(url2)
+                    .load(url)
                     .apply(myOptions)
                     .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false lets Glide show the error drawable; the spinner is hidden
                     // as on success.
-                    ProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Returning false lets Glide still set the drawable on the view.
-                    ProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
             })

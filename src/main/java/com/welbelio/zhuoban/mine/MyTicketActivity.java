@@ -111,9 +111,9 @@ public class MyTicketActivity extends BaseRefreshActivity {
     }
 
     /**
-     * re true means replace the list (first page or refresh); false means append a later page.
+     * isRefresh true means replace the list (first page or refresh); false means append a later page.
      */
-    private void getData(final Boolean re) {
+    private void getData(final Boolean isRefresh) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", pagesize);
@@ -128,23 +128,22 @@ public class MyTicketActivity extends BaseRefreshActivity {
                 finishLoadMore();
                 finishRefresh();
                 pageStateManager.showError();
-                if (!re) {
+                if (!isRefresh) {
                     page--;
                 }
             }
 
             @Override
             public void jsonResponse(JSONObject object) {
-                boolean has = object.has("data");
                 try {
                     // When "data" is absent the load ends like a failed request.
-                    if (has) {
+                    if (object.has("data")) {
                         JSONObject json = object.getJSONObject("data");
                         String rows = json.getString("list");
                         // Throws JsonSyntaxException, not JSONException, on bad JSON, so that case
                         // escapes this catch.
                         List<MyTicketBean> beens = new Gson().fromJson(rows, new TypeToken<List<MyTicketBean>>() {}.getType());
-                        if (re) {
+                        if (isRefresh) {
                             list.clear();
                         }
                         list.addAll(beens);
@@ -171,7 +170,7 @@ public class MyTicketActivity extends BaseRefreshActivity {
                         finishLoadMore();
                         finishRefresh();
                         pageStateManager.showError();
-                        if (!re) {
+                        if (!isRefresh) {
                             page--;
                         }
                     }
@@ -180,7 +179,7 @@ public class MyTicketActivity extends BaseRefreshActivity {
                     finishLoadMore();
                     finishRefresh();
                     pageStateManager.showError();
-                    if (!re) {
+                    if (!isRefresh) {
                         page--;
                     }
                 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -138,30 +139,30 @@ public class PagtitDetailActivity extends BaseActivity {
         tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // beens is still null until the detail request succeeds, and there is nothing to
+                // detail is still null until the detail request succeeds, and there is nothing to
                 // buy until then.
-                if (beens == null) {
+                if (detail == null) {
                     return;
                 }
-                window = new RechTicketWindow(mContext, allprice, beens, PagtitDetailActivity.this);
+                window = new RechTicketWindow(mContext, allprice, detail, PagtitDetailActivity.this);
                 window.show();
                 // 选择支付方式后创建订单
                 window.setOnClick(new RechTicketWindow.onClick() {
                     @Override
-                    public void buy(int type) {
+                    public void buy(int payType) {
                         // The dialog is not cancelable, so only a failed order, onResume, or a
                         // payment result can close it.
                         progressDialog = new ProgressDialog(PagtitDetailActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        setsOrder(type);
+                        setsOrder(payType);
                     }
                 });
             }
         });
     }
 
-    PagtitDetailBean beens;
+    PagtitDetailBean detail;
 
     /**
      * The parameter is ignored; the request always posts the name field.
@@ -200,15 +201,15 @@ public class PagtitDetailActivity extends BaseActivity {
                                 JSONObject json = object.getJSONObject("data");
                                 // "info" is read as a string and parsed again by Gson, so the
                                 // server sends it as an embedded JSON value.
-                                beens = new Gson().fromJson(json.getString("info"), PagtitDetailBean.class);
-                                title.setText(beens.GoodsName);
-                                tvDetail.setText(beens.Detail);
-                                tvTime.setText(beens.UsageTime);
-                                tvKnow.setText(beens.ReturnInstructions);
+                                detail = new Gson().fromJson(json.getString("info"), PagtitDetailBean.class);
+                                title.setText(detail.GoodsName);
+                                tvDetail.setText(detail.Detail);
+                                tvTime.setText(detail.UsageTime);
+                                tvKnow.setText(detail.ReturnInstructions);
                                 // Concatenating with "" turns the price into text; setText with a
                                 // bare int would be taken as a resource id.
-                                allprice.setText(beens.GoodsPrice + "");
-                                tvSm.setText(beens.Conditions);
+                                allprice.setText(detail.GoodsPrice + "");
+                                tvSm.setText(detail.Conditions);
                                 if (pageStateManager != null) {
                                     pageStateManager.showContent();
                                 }
@@ -245,18 +246,17 @@ public class PagtitDetailActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private String serial;
     /**
-     * Shadowed by the parameter of setsOrder; there, type is the pay method, while this field is
-     * the launch mode.
+     * The launch mode, from the "type" extra.
      */
     private int type = -1;
 
     // 创建订单
-    private void setsOrder(int type) {
+    private void setsOrder(final int payType) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("goods_id", id);
         // 102 is the fixed goods type sent for this screen.
         map.put("goods_type", 102);
-        map.put("pay_type", type);
+        map.put("pay_type", payType);
 
         MyOkHttp.post("https://api.mall-app.example/ych_mall/create_order", map)
                 .tag(this)
@@ -277,29 +277,29 @@ public class PagtitDetailActivity extends BaseActivity {
                                 JSONObject jsonObject = object.getJSONObject("data");
                                 // Pay type 1 is Alipay, and any other value is treated as WeChat;
                                 // the two give back differently shaped "info" data.
-                                if (type == 1) {
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("info");
-                                    String info = jsonObject1.getString("string").toString();
+                                if (payType == 1) {
+                                    JSONObject infoObject = jsonObject.getJSONObject("info");
+                                    String info = infoObject.getString("string");
                                     // serial must be stored before payment starts, because the
                                     // success screens read it from the result callbacks.
-                                    serial = jsonObject1.getString("order_number").toString();
+                                    serial = infoObject.getString("order_number");
                                     aliPay(info);
                                 } else {
-                                    WechatBean bean = new Gson().fromJson(jsonObject.getString("info").toString(), WechatBean.class);
+                                    WechatBean wechatBean = new Gson().fromJson(jsonObject.getString("info"), WechatBean.class);
                                     IWXAPI msgApi = WXAPIFactory.createWXAPI(mContext, null);
                                     PayReq request = new PayReq();
-                                    msgApi.registerApp(bean.appid);
+                                    msgApi.registerApp(wechatBean.appid);
                                     // The app id is saved statically so the WeChat result receiver
                                     // can register with the same id.
-                                    WxPayUtils.APP_ID = bean.appid;
-                                    request.appId = bean.appid;
-                                    request.partnerId = bean.partnerid;
-                                    request.prepayId = bean.prepayid;
-                                    request.packageValue = bean.packageX;
-                                    request.nonceStr = bean.noncestr;
-                                    request.timeStamp = bean.timestamp;
-                                    request.sign = bean.sign;
-                                    serial = bean.order_number;
+                                    WxPayUtils.APP_ID = wechatBean.appid;
+                                    request.appId = wechatBean.appid;
+                                    request.partnerId = wechatBean.partnerid;
+                                    request.prepayId = wechatBean.prepayid;
+                                    request.packageValue = wechatBean.packageX;
+                                    request.nonceStr = wechatBean.noncestr;
+                                    request.timeStamp = wechatBean.timestamp;
+                                    request.sign = wechatBean.sign;
+                                    serial = wechatBean.order_number;
                                     // The WeChat result arrives later as a WxPayUtils.PayResult
                                     // event on the bus, not as a return value.
                                     msgApi.sendReq(request);
@@ -321,11 +321,10 @@ public class PagtitDetailActivity extends BaseActivity {
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
-    private void aliPay(String info) {
-        /**
-         * 需要进行支付的订单信息，只需要启动支付就可以完成支付过程
-         */
-        final String orderInfo = info;   // 完整的符合支付宝参数规范的订单信息
+    /**
+     * 需要进行支付的订单信息，只需要启动支付就可以完成支付过程
+     */
+    private void aliPay(final String orderInfo) {   // 完整的符合支付宝参数规范的订单信息
 
         Runnable payRunnable = new Runnable() {
 
@@ -392,17 +391,17 @@ public class PagtitDetailActivity extends BaseActivity {
         }
 
         switch (event.code) {
-            case 0:  //成功
+            case BaseResp.ErrCode.ERR_OK:  //成功
                 Intent intent = new Intent(mContext, SuccessRechargeActivity.class);
                 intent.putExtra("serial", serial);
                 intent.putExtra("type", "微信");
                 startActivity(intent);
                 finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.showToast("支付失败");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast("取消支付");
                 break;
         }

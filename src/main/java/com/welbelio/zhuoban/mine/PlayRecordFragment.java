@@ -75,7 +75,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
         getData(true);
     }
 
-    private void getData(Boolean re) {
+    private void getData(Boolean isRefresh) {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("page", page);
@@ -91,7 +91,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                         finishLoadMore();
                         finishRefresh();
                         pageStateManager.showError();
-                        if (!re) {
+                        if (!isRefresh) {
                             page--;
                         }
                     }
@@ -104,7 +104,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                                 List<PlayRecordBean> beens = new Gson().fromJson(json.getString("list"), new TypeToken<List<PlayRecordBean>>() {
                                 }.getType());
                                 // Only a refresh replaces the list; load-more appends to it.
-                                if (re) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 list.addAll(beens);
@@ -131,7 +131,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                                 finishLoadMore();
                                 finishRefresh();
                                 pageStateManager.showError();
-                                if (!re) {
+                                if (!isRefresh) {
                                     page--;
                                 }
                             }
@@ -140,7 +140,7 @@ public class PlayRecordFragment extends BaseRefreshFragment {
                             finishLoadMore();
                             finishRefresh();
                             pageStateManager.showError();
-                            if (!re) {
+                            if (!isRefresh) {
                                 page--;
                             }
                         }

@@ -65,10 +65,10 @@ public class QcodeUsedActivity extends BaseActivity {
         String money = getIntent().getStringExtra("money");
         String balance = getIntent().getStringExtra("balance");
         String datatime = getIntent().getStringExtra("datatime");
-        String typeName = getIntent().getStringExtra("name");
+        String machineName = getIntent().getStringExtra("name");
         // The amount is shown as spent, e.g. money "5" displays as "-5个币".
         price.setText("-" + money + "个币");
-        payType.setText(typeName);
+        payType.setText(machineName);
         // The name view shows the record time, while payType shows the passed "name" extra.
         name.setText(datatime);
         points.setText(balance);

@@ -41,7 +41,7 @@ public class RecordActivity extends BaseActivity {
     ViewPager viewPager;
 
     private List<BaseFragment> fragments = new ArrayList<>();
-    private List<String> types = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
     private TitlePagerAdapter pagerAdapter;
     private int type = 0;
 
@@ -93,15 +93,15 @@ public class RecordActivity extends BaseActivity {
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.refs));
         linearLayout.setDividerPadding(Utils.dip2px(mContext, 8));
         fragments.add(new BuyRecordFragment());
-        types.add("充值记录");
+        titles.add("充值记录");
         fragments.add(new PlayRecordFragment());
-        types.add("游玩记录");
+        titles.add("游玩记录");
         // The fragments list and the titles list must stay in the same order and be the same
         // length.
-        pagerAdapter = new TitlePagerAdapter(getSupportFragmentManager(), fragments, types.toArray(new String[types.size()]));
+        pagerAdapter = new TitlePagerAdapter(getSupportFragmentManager(), fragments, titles.toArray(new String[titles.size()]));
         viewPager.setAdapter(pagerAdapter);
         // Keeps both pages alive, so switching tabs does not rebuild a list.
-        viewPager.setOffscreenPageLimit(types.size());
+        viewPager.setOffscreenPageLimit(titles.size());
         tabs.setupWithViewPager(viewPager);
     }
 

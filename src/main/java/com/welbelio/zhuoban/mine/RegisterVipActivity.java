@@ -75,7 +75,7 @@ public class RegisterVipActivity extends Activity {
      * The current year is read once, when the activity is created. It is the upper bound for the
      * birth year and the base for the age sent on submit.
      */
-    int yearDa = calendar.get(Calendar.YEAR);
+    int currentYear = calendar.get(Calendar.YEAR);
     /**
      * 1 stands for the "男宝" button and 2 for "女宝". It stays 1 until the radio group reports a
      * change.
@@ -139,7 +139,7 @@ public class RegisterVipActivity extends Activity {
                 // Nothing is checked until four characters are typed. A year up to the current one
                 // moves focus to month, and a later year clears the field.
                 if(year.getText().toString().trim().length()>=4){
-                    if(Integer.parseInt(year.getText().toString().trim())<=yearDa){
+                    if(Integer.parseInt(year.getText().toString().trim())<=currentYear){
                         showSoftInputFromWindow(RegisterVipActivity.this, month);
                     }else {
                         year.setText("");
@@ -215,7 +215,7 @@ public class RegisterVipActivity extends Activity {
                 // cleared. An empty field is left as it is.
                 if(!hasFocus){
                     if(!(year.getText().toString().trim().length()==0)){
-                        if(yearDa<Integer.parseInt(year.getText().toString().trim()) || Integer.parseInt(year.getText().toString().trim())<1990){
+                        if(currentYear<Integer.parseInt(year.getText().toString().trim()) || Integer.parseInt(year.getText().toString().trim())<1990){
                             year.setText("");
                         }
                     }
@@ -324,11 +324,11 @@ public class RegisterVipActivity extends Activity {
                 return;
             }
             // Age is the current year minus the birth year. Month and day are not used.
-            int yea =yearDa-Integer.parseInt(year.getText().toString().trim());
+            int age =currentYear-Integer.parseInt(year.getText().toString().trim());
             HashMap<String, Object> map = new HashMap<>();
             map.put("phone",etPhone.getText().toString().trim());
             map.put("sex",sex);
-            map.put("age",yea);
+            map.put("age",age);
             map.put("password",etPsw.getText().toString().trim());
             map.put("code",etCode.getText().toString().trim());
             MyOkHttp.post("https://api.mall-service.example/ych_mall/leaguer_apply", map)

@@ -65,9 +65,9 @@ public class MyArticleCollectAdapter extends BaseAdapter {
             mViewholder = new Viewholder();
             // Inflating with a null parent ignores the root layout params in item_article_kind.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_article_kind, null);
-            mViewholder.header = (ImageView) convertView.findViewById(R.id.iv_shouye_photo);
+            mViewholder.thumb = (ImageView) convertView.findViewById(R.id.iv_shouye_photo);
             mViewholder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            mViewholder.type = (TextView) convertView.findViewById(R.id.tv_title);
+            mViewholder.title = (TextView) convertView.findViewById(R.id.tv_title);
             mViewholder.iv_change = (ImageView) convertView.findViewById(R.id.iv_change);
             convertView.setTag(mViewholder);
         } else {
@@ -94,16 +94,16 @@ public class MyArticleCollectAdapter extends BaseAdapter {
                 listener.OnChaClick(v, (Integer) v.getTag());
             }
         });
-        ImageLoadUtils.loadImageRound(mContext, mViewholder.header, list.get(position).thumb);
-        mViewholder.type.setText(list.get(position).title);
+        ImageLoadUtils.loadImageRound(mContext, mViewholder.thumb, list.get(position).thumb);
+        mViewholder.title.setText(list.get(position).title);
         mViewholder.tvContent.setText(list.get(position).catalog_title);
         return convertView;
     }
 
     static class Viewholder {
-        private ImageView header,iv_change;
+        private ImageView thumb,iv_change;
         private TextView tvContent;
-        private TextView type;
+        private TextView title;
     }
 
     public interface OnChaClickListener {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Purchase history list; rows are recycled, so every view is set on each bind.
  */
-public class MyBuyRecordAdapter extends RecyclerView.Adapter<MyBuyRecordAdapter.HealthHolder>{
+public class MyBuyRecordAdapter extends RecyclerView.Adapter<MyBuyRecordAdapter.RecordHolder>{
     private List<BuyRecordBean> list;
     private Context context;
     onItemClick onItemClick;
@@ -31,13 +31,13 @@ public class MyBuyRecordAdapter extends RecyclerView.Adapter<MyBuyRecordAdapter.
     }
 
     @Override
-    public MyBuyRecordAdapter.HealthHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyBuyRecordAdapter.HealthHolder holder = new MyBuyRecordAdapter.HealthHolder(LayoutInflater.from(context).inflate(R.layout.item_buy_record,parent,false));
+    public MyBuyRecordAdapter.RecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MyBuyRecordAdapter.RecordHolder holder = new MyBuyRecordAdapter.RecordHolder(LayoutInflater.from(context).inflate(R.layout.item_buy_record,parent,false));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(MyBuyRecordAdapter.HealthHolder holder, final int position) {
+    public void onBindViewHolder(MyBuyRecordAdapter.RecordHolder holder, final int position) {
         // GoodsTypes "101" gets the token icon and any other value the ticket icon; a null
         // GoodsTypes throws.
         if (list.get(position).GoodsTypes.equals("101")){
@@ -66,11 +66,11 @@ public class MyBuyRecordAdapter extends RecyclerView.Adapter<MyBuyRecordAdapter.
         return list == null ? 0 : list.size();
     }
 
-    class HealthHolder extends RecyclerView.ViewHolder{
+    class RecordHolder extends RecyclerView.ViewHolder{
         ImageView iv_hander;
         TextView tv_name,tv_title,tv_num;
 
-        public HealthHolder(View itemView) {
+        public RecordHolder(View itemView) {
             super(itemView);
             iv_hander = (ImageView) itemView.findViewById(R.id.iv_hander);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);

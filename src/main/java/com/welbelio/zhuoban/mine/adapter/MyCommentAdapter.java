@@ -75,6 +75,6 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
     }
 
     public interface onItemClick {
-        void onItemClick(int p);
+        void onItemClick(int position);
     }
 }

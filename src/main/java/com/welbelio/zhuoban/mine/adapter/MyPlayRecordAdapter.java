@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Play history list using the same row layout as the purchase history.
  */
-public class MyPlayRecordAdapter extends RecyclerView.Adapter<MyPlayRecordAdapter.HealthHolder>{
+public class MyPlayRecordAdapter extends RecyclerView.Adapter<MyPlayRecordAdapter.RecordHolder>{
     private List<PlayRecordBean> list;
     private Context context;
 
@@ -26,13 +26,13 @@ public class MyPlayRecordAdapter extends RecyclerView.Adapter<MyPlayRecordAdapte
     }
 
     @Override
-    public HealthHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HealthHolder holder = new HealthHolder(LayoutInflater.from(context).inflate(R.layout.item_buy_record,parent,false));
+    public RecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecordHolder holder = new RecordHolder(LayoutInflater.from(context).inflate(R.layout.item_buy_record,parent,false));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(HealthHolder holder, int position) {
+    public void onBindViewHolder(RecordHolder holder, int position) {
         // Chooses the icon by exact match on the play area name, with a common icon for any other
         // name; a null name throws in the switch.
         switch (list.get(position).PlayMacName){
@@ -62,11 +62,11 @@ public class MyPlayRecordAdapter extends RecyclerView.Adapter<MyPlayRecordAdapte
         return list == null ? 0 : list.size();
     }
 
-    class HealthHolder extends RecyclerView.ViewHolder{
+    class RecordHolder extends RecyclerView.ViewHolder{
         ImageView iv_hander;
         TextView tv_name,tv_title,tv_num;
 
-        public HealthHolder(View itemView) {
+        public RecordHolder(View itemView) {
             super(itemView);
             iv_hander = (ImageView) itemView.findViewById(R.id.iv_hander);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);

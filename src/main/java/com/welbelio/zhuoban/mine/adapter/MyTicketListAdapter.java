@@ -66,7 +66,7 @@ public class MyTicketListAdapter extends RecyclerView.Adapter<MyTicketListAdapte
 
         holder.ticket_name.setText(list.get(position).TicketName);
         // Keeps the first 11 characters of PastDueTime; a shorter or null value throws here.
-        holder.ticket_price.setText("有效期至:"+list.get(position).PastDueTime.substring(0,11));
+        holder.ticket_time.setText("有效期至:"+list.get(position).PastDueTime.substring(0,11));
         // Position 5 uses index 1, the month background, because 5 % 4 = 1.
         holder.bg.setBackground(context.getResources().getDrawable(BgImgs[position%4]));
         holder.ticket_name.setTextColor(Color.parseColor(fontColors[position%4]));
@@ -86,11 +86,11 @@ public class MyTicketListAdapter extends RecyclerView.Adapter<MyTicketListAdapte
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
-        public TextView ticket_price,ticket_name;
+        public TextView ticket_time,ticket_name;
         private RelativeLayout bg;
         public ViewHolder(View itemView) {
             super(itemView);
-            ticket_price = (TextView) itemView.findViewById(R.id.time);
+            ticket_time = (TextView) itemView.findViewById(R.id.time);
             ticket_name = (TextView) itemView.findViewById(R.id.ticket_name);
             bg = (RelativeLayout) itemView.findViewById(R.id.bg);
         }
