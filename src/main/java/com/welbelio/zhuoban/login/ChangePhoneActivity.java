@@ -78,12 +78,12 @@ public class ChangePhoneActivity extends BaseActivity {
     /**
      * ---------------------------------------短信验证---------------------------------------
      */
-    private void sendSMS(String sailsMessage) {                //发送验证码
+    private void sendSMS(String url) {                //发送验证码
         if (checkPhone(etPhone.getText().toString().trim(), true)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("phone", etPhone.getText().toString().trim());
             map.put("type","3");
-            MyOkHttp.post(sailsMessage,map)
+            MyOkHttp.post(url,map)
                     .tag(this)
                     .build()
                     .execute(new JsonCallBack() {

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
      * Index 0 is used by the WeChat button and index 1 by the QQ button, so reordering this array
      * swaps the two logins.
      */
-    private SHARE_MEDIA[] list = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ};
+    private SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ};
     private CountDownTimerUtils countDownTimer;
 
 
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_wx:
                 // On success the platform's openid and profile fields go to bindlinngPhone with
                 // platform "wechat".
-                UMShareAPI.get(mContext).getPlatformInfo(this, list[0], new AuthListener(this) {
+                UMShareAPI.get(mContext).getPlatformInfo(this, platforms[0], new AuthListener(this) {
                     @Override
                     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         super.onError(platform, action, t);
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.iv_qq:
                 //登录授权
-                UMShareAPI.get(mContext).getPlatformInfo(this, list[1], new AuthListener(this) {
+                UMShareAPI.get(mContext).getPlatformInfo(this, platforms[1], new AuthListener(this) {
                     @Override
                     public void onSuccse(Map<String, String> data) {
                         bindlinngPhone(data.get("openid"), "qq", data.get("name"), data.get("screen_name"), data.get("profile_image_url"));
@@ -283,16 +283,16 @@ public class LoginActivity extends BaseActivity {
 
                             if (infobean.is_binding == 1) {
                                 //跳转绑定手机号页面
-                                Intent intent1 = new Intent(mContext, BindPhoneActivity.class);
-                                intent1.putExtra("name", name);
-                                intent1.putExtra("screen_name", screen_name);
-                                intent1.putExtra("icon", icon);
-                                intent1.putExtra("screen_name", screen_name);
-                                intent1.putExtra("standard_id", standard_id);
-                                intent1.putExtra("btype", typeDetail);
+                                Intent intent = new Intent(mContext, BindPhoneActivity.class);
+                                intent.putExtra("name", name);
+                                intent.putExtra("screen_name", screen_name);
+                                intent.putExtra("icon", icon);
+                                intent.putExtra("screen_name", screen_name);
+                                intent.putExtra("standard_id", standard_id);
+                                intent.putExtra("btype", typeDetail);
                                 // Request code 110 is matched in onActivityResult to close this
                                 // screen once binding finishes.
-                                startActivityForResult(intent1, 110);
+                                startActivityForResult(intent, 110);
 
                             } else {
                                 //保存用户信息

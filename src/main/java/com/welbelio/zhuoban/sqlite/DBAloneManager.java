@@ -52,7 +52,7 @@ public class DBAloneManager {
         ContentValues cv = new ContentValues();
         cv.put(DBHelper.FIELD_NAME, name);
         cv.put(DBHelper.FIELD_TYPE, Type);
-        db.insert(DBHelper.TABLE_OTHER, null, cv);
+        db.insert(DBHelper.TABLE_SEARCH_HISTORY, null, cv);
 
         db.close();
     }
@@ -65,7 +65,7 @@ public class DBAloneManager {
         whereBuffer.append(DBHelper.FIELD_NAME).append(" = ?");
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(DBHelper.TABLE_OTHER, whereBuffer.toString(), new String[]{String.valueOf(name)});
+        db.delete(DBHelper.TABLE_SEARCH_HISTORY, whereBuffer.toString(), new String[]{String.valueOf(name)});
 
         db.close();
     }
@@ -75,7 +75,7 @@ public class DBAloneManager {
      */
     public void deleteDatas(int type) {
         // The type is an int concatenated into the SQL, so no quoting is needed.
-        String sql = ("delete from " + DBHelper.TABLE_OTHER + " where "+DBHelper.FIELD_TYPE+"=" + type);
+        String sql = ("delete from " + DBHelper.TABLE_SEARCH_HISTORY + " where "+DBHelper.FIELD_TYPE+"=" + type);
         execSQL(sql);
     }
 
@@ -90,7 +90,7 @@ public class DBAloneManager {
         // Rows named name are renamed to name repeated twice, e.g. "ab" becomes "abab".
         cv.put(DBHelper.FIELD_NAME, name + name);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.update(DBHelper.TABLE_OTHER, cv, whereBuffer.toString(), new String[]{String.valueOf(name)});
+        db.update(DBHelper.TABLE_SEARCH_HISTORY, cv, whereBuffer.toString(), new String[]{String.valueOf(name)});
 
         db.close();
     }
@@ -105,7 +105,7 @@ public class DBAloneManager {
         // The type is inlined as an int in the selection, so no selection arguments are passed.
         String selection =DBHelper.FIELD_TYPE+"="+type;
         try {
-            Cursor cursor = db.query(DBHelper.TABLE_OTHER, columns, selection, null, null,
+            Cursor cursor = db.query(DBHelper.TABLE_SEARCH_HISTORY, columns, selection, null, null,
                     null, null);
             // Cursor 是每行的集合
             while (cursor.moveToNext()) {

@@ -11,7 +11,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "zhuoban.db";
     private static final int DB_VERSION = 1;
-    public static final String TABLE_OTHER = "search_history";
+    public static final String TABLE_SEARCH_HISTORY = "search_history";
     public static final String FIELD_NAME = "name";
     public static final String FIELD_TYPE = "type";
 
@@ -21,13 +21,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table " + TABLE_OTHER + " (id integer primary key autoincrement, "
+        db.execSQL("create table " + TABLE_SEARCH_HISTORY + " (id integer primary key autoincrement, "
                 + FIELD_NAME + " text, " + FIELD_TYPE + " integer)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if exists " + TABLE_OTHER);
+        db.execSQL("drop table if exists " + TABLE_SEARCH_HISTORY);
         onCreate(db);
     }
 }

@@ -86,18 +86,18 @@ public class StoreFragment extends BaseFragment {
                     try {
                         json = object.getString("data");
                         try {
-                            final JSONObject json1 = new JSONObject(json);
-                            final List<StoreBean> home = new Gson().fromJson(json1.getString("list"), new TypeToken<List<StoreBean>>() {
+                            final JSONObject data = new JSONObject(json);
+                            final List<StoreBean> stores = new Gson().fromJson(data.getString("list"), new TypeToken<List<StoreBean>>() {
                             }.getType());
-                            if (home != null && home.size() != 0) {
-                                loadImage2(mContext, image, home.get(0).image);
-                                title.setText(home.get(0).name);
-                                price.setText("人均消费:¥" + home.get(0).average_price + "/人");
+                            if (stores != null && stores.size() != 0) {
+                                loadImage(mContext, image, stores.get(0).image);
+                                title.setText(stores.get(0).name);
+                                price.setText("人均消费:¥" + stores.get(0).average_price + "/人");
                                 image.setOnClickListener(new ClickProxy(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent(mContext, StoreDetailActivity.class);
-                                        intent.putExtra("id", home.get(0).id);
+                                        intent.putExtra("id", stores.get(0).id);
                                         startActivity(intent);
 
                                     }
@@ -114,7 +114,7 @@ public class StoreFragment extends BaseFragment {
             }
         });
     }
-    public void loadImage2(Context context, ImageView imageView, String url) {
+    public void loadImage(Context context, ImageView imageView, String url) {
         try {
             RequestOptions options = new RequestOptions().centerCrop().error(R.mipmap.bg2).placeholder(R.mipmap.bg2)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
