@@ -15,11 +15,12 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.welbelio.zhuoban.R;
+import com.welbelio.zhuoban.mine.MineFragment;
 
 import java.io.IOException;
 
 /**
- * QR scanner: decodes the preview frame by frame and returns "qr_scan_result" with 161 once found.
+ * QR scanner: decodes the preview frame by frame and returns "qr_scan_result" with MineFragment.RESULT_OK (161) once found.
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -93,7 +94,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             Intent intent = new Intent();
             intent.putExtra("qr_scan_result", result.getText());
-            setResult(161, intent);
+            setResult(MineFragment.RESULT_OK, intent);
             finish();
         } catch (ReaderException e) {
             // Nothing found; wait for the next frame.

@@ -7,6 +7,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welbelio.zhuoban.AppTest;
+import com.welbelio.zhuoban.mine.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class CaptureActivityTest extends AppTest {
         show(capture, "YCH-M002");
         assertTrue(capture.isFinishing());
         ShadowActivity s = shadowOf(capture);
-        assertEquals(161, s.getResultCode());
+        assertEquals(MineFragment.RESULT_OK, s.getResultCode());
         Intent data = s.getResultIntent();
         assertEquals("YCH-M002", data.getStringExtra("qr_scan_result"));
     }
