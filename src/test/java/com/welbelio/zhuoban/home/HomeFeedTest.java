@@ -31,8 +31,8 @@ public class HomeFeedTest extends HomeTest {
         return row(feed(main), 0).findViewById(R.id.banner);
     }
 
-    static String loaded(Activity a, int webView) {
-        return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
+    static String loaded(Activity a, int webViewId) {
+        return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
     }
 
     @Test

@@ -32,8 +32,8 @@ public class SearchTest extends HomeTest {
         return search;
     }
 
-    static String word(SearchActivity search, int list, int index) {
-        return ((TextView) ((LinearLayout) search.findViewById(list)).getChildAt(index)).getText().toString();
+    static String word(SearchActivity search, int listId, int index) {
+        return ((TextView) ((LinearLayout) search.findViewById(listId)).getChildAt(index)).getText().toString();
     }
 
     static ListView searchFor(SearchActivity search, String text) throws Exception {
